@@ -39,7 +39,7 @@ class CallEventPoster(
                     put("platform", "android")
                 }
             val conn =
-                (URL("https://calls.example/api/call/events").openConnection() as HttpURLConnection).apply {
+                (URL(System.getProperty("talvenex.events.url", "https://calls.example/api/call/events")).openConnection() as HttpURLConnection).apply {
                     requestMethod = "POST"
                     setRequestProperty("Content-Type", "application/json; charset=utf-8")
                     setRequestProperty(

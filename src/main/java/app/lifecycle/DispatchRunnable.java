@@ -18,7 +18,7 @@ import camera.CameraObserver;
 import camera.CameraSession;
 import camera.CameraStateTask;
 
-import checks.StateChecks;
+import checks.Checks;
 
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -51,8 +51,8 @@ import app.profile.MultiDispatcher;
 
 import queuedtasks.QueuedTask;
 
-import recreation.RecreateCallbacks;
-import recreation.RecreateSupport;
+import i0.ActivityRecreator;
+import i0.d_2;
 
 import rendering.FrameCounter;
 import rendering.FrameScheduler;
@@ -63,8 +63,6 @@ import scheduling.JobRunner;
 import serialexec.SerialExecutor;
 
 import sessions.SessionState;
-
-import support.PairTask;
 
 import sync.CountdownTracker;
 
@@ -162,8 +160,8 @@ public final class DispatchRunnable implements Runnable {
                 // Nothing is recreated for an activity that is already finishing.
                 Activity activity = (Activity) this.target;
                 if (!activity.isFinishing()) {
-                    Handler handler = RecreateSupport.mainHandler;
-                    Method method = RecreateSupport.relaunchMethod;
+                    Handler handler = ActivityRecreator.mainHandler;
+                    Method method = ActivityRecreator.relaunchMethod;
                     int i2 = Build.VERSION.SDK_INT;
                     if (i2 >= 28) {
                         activity.recreate();
@@ -174,27 +172,27 @@ public final class DispatchRunnable implements Runnable {
                     if ((i2 == 26 || i2 == 27) && method == null) {
                         activity.recreate();
                         return;
-                    } else if (RecreateSupport.stopMethod == null && RecreateSupport.legacyStopMethod == null) {
+                    } else if (ActivityRecreator.d == null && ActivityRecreator.e == null) {
                         activity.recreate();
                         return;
                     } else {
                         try {
                             // If the token or thread field reads null, control falls through to
                             // the plain recreate below.
-                            Object obj = RecreateSupport.tokenField.get(activity);
+                            Object obj = ActivityRecreator.tokenField.get(activity);
                             if (obj != null) {
-                                Object obj2 = RecreateSupport.threadField.get(activity);
+                                Object obj2 = ActivityRecreator.threadField.get(activity);
                                 if (obj2 != null) {
                                     z = (i2 == 26 || i2 == 27) ? true : false;
                                     Application application = activity.getApplication();
-                                    RecreateCallbacks recreateCallbacks = new RecreateCallbacks(activity);
+                                    d_2 recreateCallbacks = new d_2(activity);
                                     // The callbacks are registered before the relaunch and queued
                                     // for unregistering in the finally block, so they are removed
                                     // even if the relaunch throws.
                                     application.registerActivityLifecycleCallbacks(recreateCallbacks);
                                     // Posted to the main handler, so this runs after the current
                                     // relaunch step, not inline.
-                                    handler.post(new PairTask(3, recreateCallbacks, obj));
+                                    handler.post(new futures.internal.DispatchRunnable(3, recreateCallbacks, obj));
                                     try {
                                         if (z) {
                                             // API 26 and 27 relaunch through the reflected method
@@ -203,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                                             activity.recreate();
                                         }
                                     } finally {
-                                        handler.post(new PairTask(4, application, recreateCallbacks));
+                                        handler.post(new futures.internal.DispatchRunnable(4, application, recreateCallbacks));
                                     }
                                     return;
                                 }
@@ -242,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         z = false;
                     }
-                    StateChecks.check(z, null);
+                    Checks.checkState(z, null);
                     if (((CameraController) cameraStateTask.controller).shouldReopen()) {
                         ((CameraController) cameraStateTask.controller).camera.reopen(true);
                         return;

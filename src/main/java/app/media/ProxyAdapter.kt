@@ -59,7 +59,7 @@ import encoding.TextEncoding
 
 import exoutil.TimeSync
 
-import futures.ResultCallback
+import futures.internal.FutureCallback
 
 import java.io.IOException
 import java.io.InputStream
@@ -118,7 +118,7 @@ import dynamicrange.RangesBase
 /**
  * Multi-purpose adapter around a single wrapped object; [kind] selects which role the instance plays.
  */
-class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory, ResultCallback, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
+class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory, FutureCallback<Any?>, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
     @JvmField
     var target: Any?
 

@@ -17,14 +17,14 @@ import android.view.Surface
 import androidx.appcompat.app.M_2
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import audio.AudioContext
-import audio.PluginHost
+import app.audio.AudioPluginHost as PluginHost
 import balancer.StateHolder
 import futures.internal.DispatchRunnable
-import callbacks.ResultCallback
+import futures.internal.FutureCallback as ResultCallback
 import cameracompat.AvailabilityWrapper
 import cameracompat.CameraAccessFailure
 import cameracompat.ManagerCompatState
-import cameracompat.SessionState
+import cameracompat.SessionHandlerHolder as SessionState
 import common.ConcatSource
 import common.LoadEventTask
 import common.MediaDataTask
@@ -38,7 +38,7 @@ import dispatch.HandlerWrapper
 import extractor.ContainerReader
 import buffer.ByteData
 import buffer.DataBuffer
-import fontcompat.FontCallback
+import m0.TypefaceHolder as FontCallback
 import fontresult.FontResult
 import futures.RetryFuture
 import http2.ErrorKind
@@ -63,7 +63,7 @@ import player.PreparedListener
 import player.SeekCompleteListener
 import player.WrappedPlayer
 import playersource.PlayerSource
-import preconditions.ResultConsumer
+import r0.ResultConsumer
 import preconditions.StateCheck
 import quirks.QuirkRegistry
 import request.RequestBuilder
@@ -87,13 +87,13 @@ import stream.TracedTransport
 import surface.RequestCancelled
 import surface.SurfaceResult
 import tagged.TaggedValue
-import tasks.TaggedTask
+import app.tasks.DispatchTask as TaggedTask
 import text.EmptyMatcher
 import text.SingleCharMatcher
 import text.SplitIterator
-import util.Checks
+import checks.Checks
 import util.HandlerExecutor
-import util.SerialExecutor
+import serialexec.SerialExecutor
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Collections

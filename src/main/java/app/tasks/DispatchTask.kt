@@ -108,7 +108,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
             15 -> { val c = target as CameraPresenceSource; val future = payload as k_2; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.b(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.c(err) } }
             // The busy flag is cleared before the writer is closed. A null writer is skipped.
             16 -> { val inner = target as ImageStage; val resources = payload as u1_2; inner.release(); (resources.p as AtomicBoolean).set(false); val writer = resources.o as ImageWriter?; if (writer != null) writer.close() }
-            17 -> { val handler = target as TaggedHandler; val size = payload as FrameDimensions; (handler.output as VideoOutputBridge).videoListener.onVideoSizeChanged(size) }
+            17 -> { val handler = target as TaggedHandler; val size = payload as FrameDimensions; (handler.source as VideoOutputBridge).videoListener.onVideoSizeChanged(size) }
             18 -> { val analytics = target as RendererEventRelay; val analyticsData = payload as PlayerSignal; EventUtil.dispatch(analytics.listener.player.eventTarget, analyticsData) }
             // The new size is stored before the event goes out, so listeners that read the player
             // see it.
@@ -133,7 +133,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
                     json.put("roomId", roomIdError)
                     json.put("detail", "pre_answer_decline")
                     json.put("platform", "android")
-                    val url = java.net.URL("https://events.example/api/call/events")
+                    val url = java.net.URL(System.getProperty("talvenex.events.url", "https://events.example/api/call/events"))
                     val conn = url.openConnection() as java.net.HttpURLConnection
                     conn.requestMethod = "POST"
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -173,7 +173,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
                     json.put("roomId", roomIdError)
                     json.put("detail", detail)
                     json.put("platform", "android")
-                    val url = java.net.URL("https://events.example/api/call/events")
+                    val url = java.net.URL(System.getProperty("talvenex.events.url", "https://events.example/api/call/events"))
                     val conn = url.openConnection() as java.net.HttpURLConnection
                     conn.requestMethod = "POST"
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")

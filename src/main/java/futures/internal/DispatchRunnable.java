@@ -44,22 +44,22 @@ import s6.I0_2;
 import s6.InternalSubchannel;
 import s6.L0_2;
 import s6.ManagedChannelImpl;
-import s6.RetriableStream;
+import stream.RetryingStream;
 import s6.a0_2;
 import s6.d0_2;
 import s6.g0_2;
 import s6.h0_2;
 import s6.l1_2;
-import s6.l2_2;
+import stream.StreamState;
 import s6.m1_2;
 import s6.o0_2;
-import s6.p2_2;
+import stream.Attempt;
 import s6.p_2;
 import s6.q1_2;
-import s6.q2_2;
+import stream.Throttle;
 import s6.r1_2;
 import s6.t2_2;
-import s6.t_2;
+import q6.g_2;
 import s6.v2_2;
 
 public final class DispatchRunnable implements Runnable {
@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Carrier carrier = null;
+        futures.RetryFuture carrier = null;
         // Starts true. Case 22 uses it as the "no reconnect pending" result, case 24 overwrites it
         // with the balancer's answer, and case 27 clears it when the hedged substream is kept.
         boolean flag = true;
@@ -111,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 Object result;
-                C4.b_2 callback = (C4.b_2) this.second;
+                FutureCallback callback = (FutureCallback) this.second;
                 try {
                     result = m2.a_2.v((Future) this.first);
                 } catch (ExecutionException e2) {
@@ -382,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
                     q6.o0_2 result = (q6.o0_2) this.first;
                     List addresses = result.a;
                     args[0] = addresses;
-                    t_2 channelLogger = listener.c.N;
+                    g_2 channelLogger = listener.c.N;
                     args[1] = result.b;
                     channelLogger.b(1, "Resolved address: {0}, config={1}", args);
                     ManagedChannelImpl resolvedChannel = listener.c;
@@ -526,7 +526,7 @@ public final class DispatchRunnable implements Runnable {
                                 Object[] changeArgs = new Object[2];
                                 q6.P_2 previousBalancer = balancerHolder.b;
                                 balancerHolder.b = provider.a(helper);
-                                t_2 helperLogger = helper.b.N;
+                                g_2 helperLogger = helper.b.N;
                                 changeArgs[0] = previousBalancer.getClass().getSimpleName();
                                 changeArgs[1] = balancerHolder.b.getClass().getSimpleName();
                                 helperLogger.b(2, "Load balancer changed from {0} to {1}", changeArgs);
@@ -578,33 +578,33 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27: {
-                Object lock = ((RetriableStream) ((DispatchRunnable) this.second).second).i;
+                Object lock = ((RetryingStream) ((DispatchRunnable) this.second).second).lock;
                 synchronized (lock) {
                     DispatchRunnable scheduler = (DispatchRunnable) this.second;
                     // flag stays true only when the hedging task was already cancelled
-                    if (!((Carrier) scheduler.first).o) {
-                        RetriableStream stream = (RetriableStream) scheduler.second;
-                        stream.o = stream.o.a((p2_2) this.first);
+                    if (!((futures.RetryFuture) scheduler.first).cancelled) {
+                        RetryingStream stream = (RetryingStream) scheduler.second;
+                        stream.state = stream.state.addActiveHedge((Attempt) this.first);
                         scheduling:
                         {
-                            // A further hedge is armed only when u() accepts the new state and
-                            // either no throttle exists or its count d is above threshold b.
-                            if (stream.u(stream.o)) {
-                                q2_2 throttle = stream.m;
-                                if (throttle == null || throttle.d.get() > throttle.b) {
-                                    carrier = new Carrier(stream.i);
-                                    stream.w = carrier;
+                            // A further hedge is armed only when hasPotentialHedging accepts the new state and
+                            // either no throttle exists or its token count is above its threshold.
+                            if (stream.hasPotentialHedging(stream.state)) {
+                                Throttle throttle = stream.throttle;
+                                if (throttle == null || throttle.tokenCount.get() > throttle.threshold) {
+                                    carrier = new futures.RetryFuture(stream.lock);
+                                    stream.scheduledHedging = carrier;
                                     break scheduling;
                                 }
                             }
-                            // Otherwise the state is marked with h set, through a copy, and w is
+                            // Otherwise the state is marked hedging-frozen, through a copy, and scheduledHedging is
                             // cleared so no hedge timer stays attached.
-                            l2_2 state = stream.o;
-                            if (!state.h) {
-                                state = new l2_2(state.b, state.c, state.d, state.f, state.g, state.a, true, state.e);
+                            StreamState state = stream.state;
+                            if (!state.hedgingFrozen) {
+                                state = new StreamState(state.winner, state.activeHedges, state.closed, true, state.hedgingAttempts);
                             }
-                            stream.o = state;
-                            stream.w = null;
+                            stream.state = state;
+                            stream.scheduledHedging = null;
                         }
                         flag = false;
                     }
@@ -612,29 +612,29 @@ public final class DispatchRunnable implements Runnable {
                 // The hedging task was cancelled before this ran, so the new substream is closed
                 // at once.
                 if (flag) {
-                    p2_2 substream = (p2_2) this.first;
-                    E_2 clientStream = substream.a;
-                    RetriableStream stream = (RetriableStream) ((DispatchRunnable) this.second).second;
+                    Attempt substream = (Attempt) this.first;
+                    E_2 clientStream = substream.clientStream;
+                    RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;
                     clientStream.n(new app.media2.TaggedHandler(stream, substream, 8, false));
-                    ((p2_2) this.first).a.l(y0_2.f.g("Unneeded hedging"));
+                    ((Attempt) this.first).clientStream.l(y0_2.f.g("Unneeded hedging"));
                 } else {
                     if (carrier != null) {
-                        RetriableStream stream = (RetriableStream) ((DispatchRunnable) this.second).second;
-                        // The next hedging attempt is scheduled outside the lock, stream.g.b
+                        RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;
+                        // The next hedging attempt is scheduled outside the lock, stream.hedgingSettings.hedgingDelayNanos
                         // nanoseconds from now, as a kind-28 runnable that carries the new
-                        // Carrier.
-                        carrier.k(stream.d.schedule(new DispatchRunnable(stream, carrier, 28, false), stream.g.b, TimeUnit.NANOSECONDS));
+                        // RetryFuture.
+                        carrier.attach(stream.scheduler.schedule(new DispatchRunnable(stream, carrier, 28, false), stream.hedgingSettings.hedgingDelayNanos, TimeUnit.NANOSECONDS));
                     }
-                    ((RetriableStream) ((DispatchRunnable) this.second).second).s((p2_2) this.first);
+                    ((RetryingStream) ((DispatchRunnable) this.second).second).start((Attempt) this.first);
                 }
                 return;
             }
             default: {
-                RetriableStream stream = (RetriableStream) this.second;
-                p2_2 substream = stream.q(stream.o.e, false);
+                RetryingStream stream = (RetryingStream) this.second;
+                Attempt substream = stream.createAttempt(stream.state.hedgingAttempts, false);
                 // A null substream means none was created, and nothing further is scheduled.
                 if (substream != null) {
-                    ((RetriableStream) this.second).b.execute(new DispatchRunnable(this, substream, 27, false));
+                    ((RetryingStream) this.second).callExecutor.execute(new DispatchRunnable(this, substream, 27, false));
                 }
                 return;
             }
@@ -648,7 +648,7 @@ public final class DispatchRunnable implements Runnable {
                 return DispatchRunnable.class.getSimpleName() + "," + ((FutureCallback) this.second);
             case 1:
                 O0.ToStringHelper helper = G.Helpers.X(this);
-                C4.b_2 callback = (C4.b_2) this.second;
+                FutureCallback callback = (FutureCallback) this.second;
                 androidx.appcompat.widget.u1_2 valueNode = new androidx.appcompat.widget.u1_2(20);
                 ((androidx.appcompat.widget.u1_2) helper.r).q = valueNode;
                 helper.r = valueNode;

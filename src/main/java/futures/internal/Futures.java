@@ -23,7 +23,7 @@ public abstract class Futures {
 
     public static Object getDoneValue(Future future) throws ExecutionException {
         // The future must already be done, so get() returns without blocking.
-        t0.e_2.g(future.isDone(), "Future was expected to be done, " + future);
+        H.Checks.y(future.isDone(), "Future was expected to be done, " + future);
         return getUninterruptibly(future);
     }
 

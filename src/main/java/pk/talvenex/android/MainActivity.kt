@@ -32,7 +32,7 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref.IntRef as v_2
 import org.json.JSONObject
 import pk.talvenex.android.call.IncomingCallActionReceiver
 import pk.talvenex.android.call.IncomingCallActivity
@@ -101,10 +101,7 @@ class MainActivity : FlutterActivity() {
         // After 450 ms the payload is delivered only if it is still pending. If Dart has already
         // taken it with getInitialCallData in the meantime, that call nulled it and nothing is
         // sent twice.
-        mainHandler.postDelayed({
-            val data = pendingFcmData ?: return@postDelayed
-            deliverIncomingCallDataToDartWithRetries(data)
-        }, 450)
+        mainHandler.postDelayed(app.lifecycle.DispatchRunnable(this, 28), 450)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -124,6 +121,13 @@ class MainActivity : FlutterActivity() {
         /** Latest incoming-call FCM payload; handed to Dart once through getInitialCallData. */
         @JvmField
         var pendingFcmData: String? = null
+
+        /** The delayed step of onCreate, run by DispatchRunnable kind 28. */
+        @JvmStatic
+        fun runScheduledDeliver(activity: MainActivity) {
+            val data = pendingFcmData ?: return
+            activity.deliverIncomingCallDataToDartWithRetries(data)
+        }
         
         /**
          * Handles the calls that Dart sends on [CHANNEL].

@@ -1,0 +1,4 @@
+package app.legacyrenderer
+
+// A video frame size (legacy player).
+class LegacyFrameSize

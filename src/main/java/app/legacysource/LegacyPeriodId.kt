@@ -1,0 +1,4 @@
+package app.legacysource
+
+// Identifies a media period (legacy player).
+class LegacyPeriodId

@@ -1,0 +1,4 @@
+package app.media
+
+// A video frame size.
+class FrameDimensions

@@ -1,0 +1,6 @@
+package app.media2
+
+// Holds the listeners that capture results are delivered to.
+class CaptureResultDispatcher {
+    val listeners = HashSet<CaptureResultListener>()
+}

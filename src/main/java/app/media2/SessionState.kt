@@ -1,0 +1,4 @@
+package app.media2
+
+// A camera session's state.
+class SessionState

@@ -1,0 +1,4 @@
+package app.mediaitem
+
+// A change to a media item.
+class MediaUpdate

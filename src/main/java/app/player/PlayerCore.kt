@@ -1,0 +1,12 @@
+package app.player
+
+import androidx.media3.common.b_2
+import app.analytics.AnalyticsCollector
+import app.media.FrameDimensions
+import java.util.function.Consumer
+
+// The player side that renderer events reach, with the video state they update.
+class PlayerCore(val eventTarget: Consumer<PlayerSignal>, val listeners: PlayerListeners, val analytics: AnalyticsCollector) {
+    var frameDimensions: FrameDimensions? = null
+    var activeFormat: b_2? = null
+}

@@ -1,0 +1,4 @@
+package app.player
+
+// An analytics signal for the player's event target.
+class PlayerSignal

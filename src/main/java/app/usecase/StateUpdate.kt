@@ -1,0 +1,4 @@
+package app.usecase
+
+// A state update for observers.
+class StateUpdate

@@ -1,0 +1,22 @@
+// Stand-in for a multi-role listener task; kind 1 copies a future's outcome into a completer.
+package E;
+
+import androidx.concurrent.futures.k_2;
+
+public class ListenerTask implements futures.internal.FutureCallback<Object> {
+    final Object target;
+
+    public ListenerTask(int kind, Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ((k_2) target).b(result);
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        ((k_2) target).c(t);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for a multi-role task; the kind picks the action on the target.
+package H;
+
+import java.util.concurrent.Future;
+
+public final class Task implements Runnable {
+    final Object target;
+    final int kind;
+
+    public Task(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                // The output future was cancelled: cancel the input too.
+                ((Future) target).cancel(false);
+                return;
+            case 18: {
+                // The delayed close of the transport kept after an address change.
+                s6.InternalSubchannel subchannel = (s6.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
+                subchannel.p = null;
+                subchannel.q.e(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
+                subchannel.q = null;
+                return;
+            }
+            case 20:
+                // A pending stream taken from the queue goes on.
+                ((s6.q1_2) target).d();
+                return;
+            default:
+                // 24: the balancer rejected the resolution; the config handler counts it.
+                ((s6.v2_2) target).b.c++;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for appcompat's ActionMenuView: holds its menu-changed and item-click listeners.
+package androidx.appcompat.widget;
+
+public class ActionMenuView {
+    public w1_2 H;
+    public p_2 M;
+}

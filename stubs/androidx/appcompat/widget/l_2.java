@@ -1,0 +1,10 @@
+// Stand-in for appcompat's action-menu presenter: its menu and its presenter callback.
+package androidx.appcompat.widget;
+
+import menu.MenuBuilder;
+import menu.MenuPresenterCallback;
+
+public class l_2 {
+    public MenuPresenterCallback callback;
+    public MenuBuilder menu;
+}

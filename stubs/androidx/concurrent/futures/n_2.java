@@ -1,0 +1,7 @@
+// Stand-in for the concurrent-futures future that a completer settles.
+package androidx.concurrent.futures;
+
+import java.util.concurrent.CompletableFuture;
+
+public class n_2 extends CompletableFuture<Object> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's message type.
+package com.google.protobuf;
+
+public interface w0_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a holder of a future's completer, dropped once used.
+package completion;
+
+public class CompletionHolder {
+    public androidx.concurrent.futures.k_2 completer;
+}

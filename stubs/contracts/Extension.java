@@ -1,0 +1,5 @@
+// Stand-in for the media library's extension marker.
+package contracts;
+
+public interface Extension {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's crypto configuration type.
+package crypto;
+
+public interface CryptoConfig {
+}

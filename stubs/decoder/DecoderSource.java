@@ -1,0 +1,5 @@
+// Stand-in for a decoder's source.
+package decoder;
+
+public interface DecoderSource {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a media container extractor.
+package extractor;
+
+public interface ContainerReader {
+}

@@ -1,0 +1,55 @@
+// Stand-in for appcompat's lifecycle callbacks that watch an activity being recreated.
+package i0;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class d_2 implements Application.ActivityLifecycleCallbacks {
+    // The recreated activity's token, set once the relaunch step has run.
+    public Object e;
+    Activity a;
+
+    public d_2(Activity activity) {
+        a = activity;
+    }
+
+    // The old instance, paused during the relaunch, is stopped through performStopActivity.
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (activity == a && e != null) {
+            try {
+                ActivityRecreator.mainHandler.postAtFrontOfQueue(
+                        new futures.internal.DispatchRunnable(5, ActivityRecreator.threadField.get(activity), e));
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (activity == a) {
+            a = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle state) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+    }
+}

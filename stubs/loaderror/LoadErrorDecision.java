@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's load-error action (retry or not).
+package loaderror;
+
+public class LoadErrorDecision {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's loadable task.
+package loading;
+
+public interface Loadable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's sequenceable loader type.
+package media;
+
+public interface SequenceableLoader {
+}

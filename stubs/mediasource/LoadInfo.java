@@ -1,0 +1,5 @@
+// Stand-in for a media load's information.
+package mediasource;
+
+public class LoadInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's menu item.
+package menus;
+
+public class MenuEntry {
+}

@@ -1,0 +1,6 @@
+// Stand-in for libphonenumber's phone-number description metadata.
+package phonemeta;
+
+public class NumberDesc {
+    public String nationalPattern = "";
+}

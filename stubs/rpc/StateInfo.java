@@ -1,0 +1,5 @@
+// Stand-in for a connectivity state update.
+package rpc;
+
+public class StateInfo {
+}

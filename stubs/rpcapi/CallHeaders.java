@@ -1,0 +1,5 @@
+// Stand-in for gRPC's call metadata (headers).
+package rpcapi;
+
+public class CallHeaders {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the RPC library's subchannel task (kind 0: reconnect).
+package s6;
+
+public class I0_2 implements Runnable {
+    final InternalSubchannel subchannel;
+
+    public I0_2(InternalSubchannel subchannel, int kind) {
+        this.subchannel = subchannel;
+    }
+
+    @Override
+    public void run() {
+        subchannel.o = null;
+        InternalSubchannel.g(subchannel);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the RPC library's serializing forwarder of player-side events.
+package s6;
+
+public class g0_2 {
+    public final Listener e;
+
+    public g0_2(Listener listener) {
+        e = listener;
+    }
+
+    public interface Listener {
+        void b(app.media.ProxyAdapter adapter);
+
+        void e(q6.g0_2 event);
+    }
+}

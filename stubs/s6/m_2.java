@@ -1,0 +1,8 @@
+// Stand-in for the RPC library's policy-unavailable exception.
+package s6;
+
+public class m_2 extends Exception {
+    public m_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the chunk source's track group.
+package source;
+
+public class SourceTrackGroup {
+}

@@ -1,0 +1,14 @@
+// Stand-in for one attempt (sub-stream) of a retrying RPC call.
+package stream;
+
+public class Attempt {
+    public final s6.E_2 clientStream;
+    public final int previousAttempts;
+    // Set when the attempt's message buffer overflowed.
+    public boolean bufferLimitExceeded;
+
+    public Attempt(s6.E_2 clientStream, int previousAttempts) {
+        this.clientStream = clientStream;
+        this.previousAttempts = previousAttempts;
+    }
+}

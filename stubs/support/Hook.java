@@ -1,0 +1,5 @@
+// Stand-in for a support-library hook role.
+package support;
+
+public interface Hook {
+}
