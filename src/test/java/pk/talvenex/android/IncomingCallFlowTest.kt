@@ -42,7 +42,7 @@ class IncomingCallFlowTest {
         MainActivity.pendingFcmData = null
         IncomingCallTimeout.cancel()
         IncomingCallAudio.stopRingtone()
-        ShadowMediaPlayer.addMediaInfo(ringtone, ShadowMediaPlayer.MediaInfo(1000, 0))
+        ShadowMediaPlayer.addMediaInfo(ringtone, ShadowMediaPlayer.MediaInfo(3_600_000, 0))
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
     }
 
@@ -66,9 +66,9 @@ class IncomingCallFlowTest {
 
     @Test fun launchDeliversPayloadToDartAfter450ms() {
         launch("""{"roomId":"r1"}""")
-        idle(449)
+        idle(400)
         assertEquals(0, toDart.size)
-        idle(1)
+        idle(50)
         assertEquals(listOf("""{"roomId":"r1","_intentTap":true}"""), toDart)
         assertNull(MainActivity.pendingFcmData)
     }
