@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.DataSetObserver;
-import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.*;
 import android.os.*;
 import android.view.Choreographer;
 import android.widget.Toast;
 import androidx.appcompat.app.s_2;
 import androidx.concurrent.futures.k_2;
+import app.profile.MultiDispatcher;
 import availability.AvailabilityForwarder;
 import callbacks.ScheduledCallback;
 import camera.*;
@@ -30,9 +31,10 @@ import notices.ToastHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import plugin.*;
 import queuedtasks.QueuedTask;
+import sample.SampleMediaPeriod;
 import rendering.*;
 import scheduling.JobRunner;
 import serialexec.SerialExecutor;
@@ -92,6 +94,7 @@ public class LifecycleTest {
         run(12, new PlatformViewsController() { public void run() { hits.add(12); } });
         run(13, (ScheduledCallback) () -> hits.add(13));
         run(14, toast);
+        run(14, new ToastHolder());
         run(17, new CameraSession(new DataSetObserver() { public void onChanged() { hits.add(17); } }));
         run(18, (JobHandle) () -> hits.add(18));
         run(20, observers);
@@ -125,6 +128,13 @@ public class LifecycleTest {
         queue.pendingTasks.add(new QueuedTask(() -> hits.add(1)));
         queue.pendingTasks.add(new QueuedTask(() -> queue.failure = new Exception()));
         queue.pendingTasks.add(new QueuedTask(() -> hits.add(3)));
+        FrameCounter frames = new FrameCounter();
+        SampleMediaPeriod period = new SampleMediaPeriod();
+        period.pendingPrepareCount = 2;
+        run(9, new MultiDispatcher(period, 5));
+        run(22, frames);
+        assertEquals(1, period.pendingPrepareCount);
+        assertEquals(-1, frames.pendingFrames);
         run(7, done);
         run(7, done);
         run(7, over);
@@ -138,6 +148,25 @@ public class LifecycleTest {
         assertEquals(1, queue.pendingTasks.size());
         assertNull(future.getNow(1));
         assertNull(holder.completer);
+    }
+
+    @Test
+    public void threadQuitAndCameraClosed() throws Exception {
+        HandlerThread thread = new HandlerThread("t");
+        thread.start();
+        run(10, thread);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        CameraManager m = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(m).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        m.openCamera("0", new CameraDevice.StateCallback() {
+            public void onOpened(CameraDevice c) { run(15, c); }
+            public void onClosed(CameraDevice c) { hits.add(15); }
+            public void onDisconnected(CameraDevice c) {}
+            public void onError(CameraDevice c, int e) {}
+        }, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(15), hits);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.media.*
 import android.media.AudioAttributes.*
 import android.os.*
 import android.util.Pair
+import android.view.Surface
 import androidx.concurrent.futures.*
 import app.audio.AudioPluginHost
 import audio.AudioContext
@@ -82,14 +83,11 @@ class TaggedHandlerTest {
         val state = ManagerCompatState(main)
         val h = TaggedHandler(ctx, state)
         assertNotNull(h.getCharacteristics("0"))
-        val queued = ArrayList<Runnable>()
-        h.openCamera2("0", queued::add, object : CameraDevice.StateCallback() {
-            override fun onOpened(c: CameraDevice) {}
-            override fun onDisconnected(c: CameraDevice) {}
+        h.openCamera2("0", started::add, object : CameraDevice.StateCallback() {
+            override fun onOpened(c: CameraDevice) {}; override fun onDisconnected(c: CameraDevice) {}
             override fun onError(c: CameraDevice, e: Int) {}
-        })
-        idle()
-        assertEquals(1, queued.size)
+        }); idle()
+        assertEquals(1, started.size)
         val cb = object : CameraManager.AvailabilityCallback() {}
         assertThrows(IllegalArgumentException::class.java) { h.registerAvailability(null, cb) }
         repeat(2) { h.registerAvailability(direct, cb) }
@@ -98,14 +96,30 @@ class TaggedHandlerTest {
         assertTrue(w.disabled && state.callbackMap.isEmpty())
     }
 
+    @Test fun captureSession() {
+        val s = object : CameraCaptureSession() {
+            fun rec(c: CaptureCallback, h: Handler) = log.run { addAll(listOf(c, h)); size }
+            override fun setRepeatingBurst(l: List<CaptureRequest>, c: CaptureCallback, h: Handler) = rec(c, h)
+            override fun setRepeatingRequest(r: CaptureRequest, c: CaptureCallback, h: Handler) = rec(c, h)
+            override fun captureBurst(l: List<CaptureRequest>, c: CaptureCallback, h: Handler) = rec(c, h)
+            override fun capture(r: CaptureRequest, c: CaptureCallback, h: Handler) = 0
+            override fun getDevice() = null; override fun getInputSurface() = null; override fun isReprocessable() = false
+            override fun prepare(s: Surface) {}; override fun prepare(n: Int, s: Surface) {}; override fun tearDown(s: Surface) {}
+            override fun finalizeOutputConfigurations(l: List<android.hardware.camera2.params.OutputConfiguration>) {}
+            override fun stopRepeating() {}; override fun abortCaptures() {}; override fun close() {}
+        }
+        val (h, cb) = TaggedHandler(s, SessionHandlerHolder(main)) to object : CameraCaptureSession.CaptureCallback() {}
+        val (ex, r) = util.HandlerExecutor(main) to org.robolectric.shadow.api.Shadow.newInstanceOf(CaptureRequest::class.java)
+        assertEquals(listOf(2, 4, 6), listOf(h.repeatingBurst(listOf(), ex, cb), h.repeatingRequest(r, ex, cb), h.captureBurst2(listOf(), ex, cb)))
+        assertEquals(listOf(main, main, main, 3), log.filterIsInstance<Handler>() + log.filterIsInstance<CaptureCallbackWrapper>().toSet().size)
+    }
+
     @Config(shadows = [SpeedShadow::class])
     @Test fun audioPlayer() {
         for ((n, d) in listOf("a" to 5000, "b" to 0)) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(n), ShadowMediaPlayer.MediaInfo(d, 0))
-        val w = WrappedPlayer(WrappedPlayer.Ref(ctx), { n, _ -> log.add(n) }, AudioContext(USAGE_MEDIA, CONTENT_TYPE_MUSIC, false))
-        val h = TaggedHandler(w.apply { rate = 1.5f })
+        val h = TaggedHandler(WrappedPlayer(WrappedPlayer.Ref(ctx), { _, _ -> }, AudioContext(USAGE_MEDIA, CONTENT_TYPE_MUSIC, false)).apply { rate = 1.5f })
         val mp = h.extra as MediaPlayer
-        h.setSource { it.setDataSource("a") }; h.prepareAsync2(); idle()
-        h.start()
+        h.setSource { it.setDataSource("a") }; h.prepareAsync2(); idle(); h.start()
         assertTrue(h.isPlaying2() && mp.playbackParams.speed == 1.5f && h.getDuration() == 5000)
         h.pause(); h.setLooping(true); h.seekTo2(1000); idle()
         assertTrue(mp.isLooping && !h.isPlaying2() && h.getCurrentPosition() == 1000)
@@ -113,28 +127,23 @@ class TaggedHandlerTest {
         assertTrue(h.hasNoDuration())
         h.applyAttributes(AudioContext(USAGE_ALARM, CONTENT_TYPE_SONIFICATION, true))
         assertNotNull(ShadowPowerManager.getLatestWakeLock())
-        h.release()
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).state)
+        h.release(); assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).state)
     }
 
     @Test fun soundPools() {
         val h = TaggedHandler(AudioPluginHost(main) { _, a -> log.add(a["value"]) })
         for (u in listOf(USAGE_MEDIA, USAGE_MEDIA, USAGE_ALARM)) h.getOrCreatePool(AudioContext(u, CONTENT_TYPE_MUSIC, false))
-        idle()
-        assertEquals(listOf(2, 2), listOf((h.extra as Map<*, *>).size, log.size))
+        idle(); assertEquals(listOf(2, 2), listOf((h.extra as Map<*, *>).size, log.size))
         assertTrue("${log[0]}".startsWith("Create SoundPool with"))
     }
 
     @Test fun retryingOnlyWinnerNotifies() {
         val t = Throttle(10000, 3000).apply { tokenCount.set(8000) }
-        val s = stream(t = t)
-        val (a, b) = listOf(attempt(s, 2), attempt(s))
+        val (a, b) = stream(t = t).let { listOf(attempt(it, 2), attempt(it)) }
         val lost = object : InputStream() { override fun read() = -1; override fun close() { log.add("closed") } }
         val msgs = { listOf(lost, null).iterator().let { i -> messages.MessageSource { i.next() } } }
         assertThrows(IllegalStateException::class.java) { a.sendMessage(msgs()) }
-        val hs = Headers()
-        a.writeHeaders(hs)
-        assertEquals("2", hs.get(ATTEMPTS_KEY))
+        assertEquals("2", Headers().also { a.writeHeaders(it) }.get(ATTEMPTS_KEY))
         b.writeHeaders(Headers()); b.sendMessage(msgs())
         a.sendMessage(msgs()); a.flush()
         assertEquals(10000, t.tokenCount.get())
@@ -152,26 +161,21 @@ class TaggedHandlerTest {
         attempt(s, 3).close(h = Headers().apply { put(PUSHBACK_KEY, "200") })
         assertEquals(sec, s.nextBackoffNanos)
         assertTrue(delays[0] < 1000 && delays[1] < 2000 && delays[2] < 3000 && delays[3] == 200L)
-        attempt(s, 4).close()
-        attempt(stream(RetrySettings(5, sec, sec, 1.0, listOf("UNAVAILABLE")), t = Throttle(2000, 100))).close()
+        attempt(s, 4).close(); attempt(stream(RetrySettings(5, sec, sec, 1.0, listOf("UNAVAILABLE")), t = Throttle(2000, 100))).close()
         assertEquals(listOf("UNAVAILABLE", "INTERNAL: Too many transparent retries. Might be a bug in gRPC") + List(2) { "UNAVAILABLE" }, log)
     }
 
     @Test fun tracedListener() {
         var n = 0
         val h = TaggedHandler(6, record<StreamListener>(), TracedTransport(TracedTransport.Owner(TracedTransport.Calls({ n++ }, { n += 10 }))))
-        h.writeHeaders(Headers())
-        h.handleClose(ok, PROCESSED, Headers())
-        h.close()
-        assertEquals(11, n)
-        assertEquals(listOf("writeHeaders", "OK", "UNAVAILABLE"), log)
+        h.writeHeaders(Headers()); h.handleClose(ok, PROCESSED, Headers()); h.close()
+        assertEquals(listOf(11, "writeHeaders", "OK", "UNAVAILABLE"), listOf(n) + log)
     }
 
     @Test fun frameLog() {
         val h = TaggedHandler(0)
         val logger = h.source as java.util.logging.Logger
-        logger.filter = java.util.logging.Filter { log.add(it.message); false }
-        h.logPing(0, 7)
+        logger.setFilter { log.add(it.message); false }; h.logPing(0, 7)
         logger.level = java.util.logging.Level.FINE
         h.logGoAway(1, 3, ErrorKind.CANCEL, ByteData(ByteArray(65) { 1 }))
         h.logData(0, 5, DataBuffer().apply { write(ByteData(byteArrayOf(10, 11))) }, 2, true)
@@ -191,13 +195,11 @@ class TaggedHandlerTest {
     }
 
     @Test fun mediaEvents() {
-        val holder = SourceHolder("p").apply { indexOffset = 5; periodIds.add(PeriodKey("x", 9)) }
-        val h = TaggedHandler(7, holder, playback.EventDispatcher(dispatch.HandlerWrapper(main), record<MediaEventListener>()))
+        val h = TaggedHandler(7, SourceHolder("p").apply { indexOffset = 5; periodIds.add(PeriodKey("x", 9)) }, playback.EventDispatcher(dispatch.HandlerWrapper(main), record<MediaEventListener>()))
         h.notifyLoadStarted(2, PeriodKey("c", 9), LoadInfo(), MediaData())
         h.notifyDownstreamCompleted(1, PeriodKey("c", 4), MediaData())
         h.notifyDownstreamStarted(3, null, MediaData())
-        assertTrue(log.isEmpty())
-        idle()
+        assertTrue(log.isEmpty()); idle()
         assertEquals(listOf("notifyLoadStarted", 7, Pair.create("p", "c"), "notifyDownstreamStarted", 8, null), log.map { (it as? PeriodKey)?.uid ?: it })
     }
 
@@ -206,23 +208,21 @@ class TaggedHandlerTest {
         assertTrue(TaggedHandler(found).createExtractor("x") is Reader)
         assertThrows(IllegalStateException::class.java) { TaggedHandler(found).createExtractor("") }
         val missing = TaggedHandler(io.flutter.embedding.engine.a_2("no.Such"))
-        assertNull(missing.createExtractor())
-        assertEquals("true", "${missing.extra}")
+        assertEquals(listOf(null, "true"), listOf(missing.createExtractor(), "${missing.extra}"))
     }
 
     @Test fun fontResult() {
         val holder = m0.TypefaceHolder().apply { a = androidx.appcompat.widget.X_2 { log.add(it) }; failed = java.util.function.IntConsumer { log.add(it) } }
         val queue = ArrayList<Runnable>()
         val h = TaggedHandler(1, holder, serialexec.SerialExecutor { queue.add(it) })
-        h.dispatchResult(FontResult(0, Typeface.DEFAULT))
-        h.dispatchResult(FontResult(-3, null))
+        h.dispatchResult(FontResult(0, Typeface.DEFAULT)); h.dispatchResult(FontResult(-3, null))
         assertTrue(log.isEmpty())
         while (queue.isNotEmpty()) queue.removeAt(0).run()
         assertEquals(listOf(Typeface.DEFAULT, -3), log)
     }
 
     @Test fun surfaceResults() {
-        val surface = android.view.Surface(SurfaceTexture(0))
+        val surface = Surface(SurfaceTexture(0))
         TaggedHandler(0, surface, SurfaceTexture(1)).onSuccess(null)
         assertFalse(surface.isValid)
         val (cancelled, done) = List(2) { n_2() }
@@ -245,7 +245,7 @@ class TaggedHandlerTest {
     }
 
     @Test fun request() {
-        val b = RequestBuilder().apply { url = Url("https://x/y"); headers.add("k") }
-        assertEquals("Request{url=https://x/y}", TaggedHandler(b).toString())
+        val h = TaggedHandler(RequestBuilder().apply { url = Url("https://x/y"); headers.add("k") })
+        assertEquals("Request{url=https://x/y}", "$h")
     }
 }
