@@ -38,6 +38,8 @@ public class RetryingStream {
     public final AtomicInteger inFlight = new AtomicInteger();
     public final AtomicInteger transparentRetries = new AtomicInteger();
     public final AtomicBoolean noMoreTransparentRetry = new AtomicBoolean();
+    // Attempts whose client streams were started, guarded by lock.
+    public final List<Attempt> started = new ArrayList<>();
 
     // Exactly one of retrySettings and hedgingSettings is set, or neither.
     public RetryingStream(Supplier<s6.E_2> clientStreams, StreamListener listener, Executor listenerExecutor,
@@ -55,10 +57,12 @@ public class RetryingStream {
         this.nextBackoffNanos = retrySettings != null ? retrySettings.initialBackoffNanos : 0L;
     }
 
-    // Makes `a` the winner if none is yet; the returned task cancels the pending retry and hedge.
+    // Makes `a` the winner if none is yet; the returned task cancels the pending retry and hedge
+    // and every other started attempt that is still open.
     public Runnable commit(Attempt a) {
         RetryFuture retry;
         RetryFuture hedge;
+        List<Attempt> losers;
         synchronized (lock) {
             if (state.winner != null) {
                 return null;
@@ -68,6 +72,9 @@ public class RetryingStream {
             hedge = scheduledHedging;
             scheduledRetry = null;
             scheduledHedging = null;
+            losers = new ArrayList<>(started);
+            losers.remove(a);
+            losers.removeAll(state.closed);
         }
         return () -> {
             if (retry != null) {
@@ -75,6 +82,9 @@ public class RetryingStream {
             }
             if (hedge != null) {
                 hedge.cancel();
+            }
+            for (Attempt loser : losers) {
+                loser.clientStream.l(q6.y0_2.f.g("Unneeded hedging"));
             }
         };
     }
@@ -98,6 +108,9 @@ public class RetryingStream {
     // Starts the attempt's client stream with a listener that routes its events back to this stream.
     public void start(Attempt a) {
         inFlight.incrementAndGet();
+        synchronized (lock) {
+            started.add(a);
+        }
         a.clientStream.n(new app.media2.TaggedHandler(this, a, 8, false));
     }
 

@@ -25,8 +25,9 @@ public class w_2 {
         varint(value);
     }
 
+    /** The tag is an unsigned 32-bit varint. */
     public void E(int fieldNumber, int wireType) {
-        varint(fieldNumber << 3 | wireType);
+        varint((fieldNumber << 3 | wireType) & 0xFFFFFFFFL);
     }
 
     public void w(int fieldNumber, int value) {

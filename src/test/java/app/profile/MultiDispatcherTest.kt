@@ -50,14 +50,6 @@ class MultiDispatcherTest {
         @Implementation fun setParameters(b: Bundle) { calls += b }
     }
 
-    inner class Loader(var min: Long, val next: Long) : ContinuousLoader {
-        override fun getMinTimestamp() = min
-        override fun getNextTimestamp() = next
-        override fun isReady() = min < 0
-        override fun seekTo(p: Long) { log += p }
-        override fun advanceTo(p: Long) = (min <= p).also { if (it) min += 100 }
-    }
-
     class Probe { @JvmField val made = true }
     class Boom { init { error("boom") } }
 
@@ -105,13 +97,31 @@ class MultiDispatcherTest {
 
     @Test fun compositeLoader() {
         val n = Long.MIN_VALUE
-        val a = Loader(0, 40); val none = Loader(n, n); val c = Loader(250, 30)
-        val d = md(arrayOf<ContinuousLoader>(a, none, c))
-        assertEquals(listOf(0L, 30L, true), listOf(d.minTimestamp, d.nextTimestamp, d.advanceTo(200)))
-        assertEquals(listOf(300L, false, true), listOf(a.min, d.advanceTo(200), d.isReady))
+        fun chunk(at: Long, end: Long = Long.MAX_VALUE) = ChunkStreamWrapper().apply { seekTo(at); endPosition = end }
+        val a = chunk(40, 300); val done = chunk(500, 500)
+        val c = chunk(250).apply { bufferedPosition = 30; trackGroups = SourceTrackGroupArray() }
+        val d = md(arrayOf<ContinuousLoader>(a, done, c))
+        assertEquals(listOf(40L, 30L, true), listOf(d.minTimestamp, d.nextTimestamp, d.advanceTo(200)))
+        assertEquals(listOf(200L, false, true), listOf(a.nextLoadPosition, d.advanceTo(200), d.advanceTo(400)))
+        assertEquals(listOf(n, 400L, 400L, true), listOf(a.minTimestamp, c.minTimestamp, d.minTimestamp, d.isReady))
         d.seekTo(7)
-        assertEquals(listOf(7L, 7L, 7L), log)
-        with(md(arrayOf<ContinuousLoader>(none))) { assertEquals(listOf(n, n, false), listOf(minTimestamp, nextTimestamp, advanceTo(0))) }
+        assertEquals(List(3) { 7L to 7L }, listOf(a, done, c).map { it.nextLoadPosition to it.bufferedPosition })
+        with(md(arrayOf<ContinuousLoader>(chunk(500, 500)))) {
+            assertEquals(listOf(n, n, false, false), listOf(minTimestamp, nextTimestamp, advanceTo(900), isReady))
+        }
+    }
+
+    @Test fun chunkCallback() {
+        val wrapper = ChunkStreamWrapper()
+        val period = ChunkMediaPeriod().apply {
+            wrappers = arrayOf(wrapper)
+            callback = object : ChunkMediaPeriod.Callback {
+                override fun unregister(p: ChunkMediaPeriod) { log += p }
+                override fun onPrepared(p: ChunkMediaPeriod) {}
+            }
+        }
+        md(period).unregister(wrapper)
+        assertEquals(listOf(period), log)
     }
 
     @Test fun objectConstructor() {
