@@ -82,6 +82,8 @@ object IncomingCallAudio {
                 requestAudioFocus(am)
                 player =
                     MediaPlayer().also { mp ->
+                        // Held at once, so a failure below still leaves it for releasePlayer.
+                        player = mp
                         mp.setAudioAttributes(
                             AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)

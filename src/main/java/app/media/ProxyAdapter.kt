@@ -138,16 +138,20 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
 
     fun sendRequest(headers: CallHeaders, bArr: ByteArray?) {
         Trace.begin()
-        // The path is "/" plus the method's full name. A payload switches the stream to GET and
-        // travels Base64-encoded as the query string.
-        var str = "/" + (this.target as ClientStreamImpl).method.fullName
-        if (bArr != null) {
-            (this.target as ClientStreamImpl).useGet = true
-            str = str + "?" + TextEncoding.BASE64.encode(bArr)
-        }
-        // streamReady runs under the stream state lock.
-        synchronized((this.target as ClientStreamImpl).state.lock) {
-            StreamState.streamReady((this.target as ClientStreamImpl).state, headers, str)
+        try {
+            // The path is "/" plus the method's full name. A payload switches the stream to GET and
+            // travels Base64-encoded as the query string.
+            var str = "/" + (this.target as ClientStreamImpl).method.fullName
+            if (bArr != null) {
+                (this.target as ClientStreamImpl).useGet = true
+                str = str + "?" + TextEncoding.BASE64.encode(bArr)
+            }
+            // streamReady runs under the stream state lock.
+            synchronized((this.target as ClientStreamImpl).state.lock) {
+                StreamState.streamReady((this.target as ClientStreamImpl).state, headers, str)
+            }
+        } finally {
+            Trace.end()
         }
     }
 
