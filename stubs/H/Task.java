@@ -21,7 +21,7 @@ public final class Task implements Runnable {
                 return;
             case 18: {
                 // The delayed close of the transport kept after an address change.
-                s6.InternalSubchannel subchannel = (s6.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
+                rpc.internal.InternalSubchannel subchannel = (rpc.internal.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
                 subchannel.p = null;
                 subchannel.q.e(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
                 subchannel.q = null;
@@ -29,11 +29,11 @@ public final class Task implements Runnable {
             }
             case 20:
                 // A pending stream taken from the queue goes on.
-                ((s6.q1_2) target).d();
+                ((rpc.internal.q1_2) target).d();
                 return;
             default:
                 // 24: the balancer rejected the resolution; the config handler counts it.
-                ((s6.v2_2) target).b.c++;
+                ((rpc.internal.v2_2) target).b.c++;
         }
     }
 }

@@ -22,7 +22,7 @@ public class RetryingStream {
 
     public final Object lock = new Object();
     public StreamState state = new StreamState(null, List.of(), List.of(), false, 0);
-    public final Supplier<s6.E_2> clientStreams;
+    public final Supplier<rpc.internal.E_2> clientStreams;
     public final StreamListener listener;
     public final Executor listenerExecutor;
     public final Executor callExecutor;
@@ -42,7 +42,7 @@ public class RetryingStream {
     public final List<Attempt> started = new ArrayList<>();
 
     // Exactly one of retrySettings and hedgingSettings is set, or neither.
-    public RetryingStream(Supplier<s6.E_2> clientStreams, StreamListener listener, Executor listenerExecutor,
+    public RetryingStream(Supplier<rpc.internal.E_2> clientStreams, StreamListener listener, Executor listenerExecutor,
             Executor callExecutor, ScheduledExecutorService scheduler, RetrySettings retrySettings,
             HedgingSettings hedgingSettings, Throttle throttle) {
         this.clientStreams = clientStreams;

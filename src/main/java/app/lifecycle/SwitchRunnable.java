@@ -10,6 +10,6 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((s6.p_2) target).c = 0;
+        ((rpc.internal.p_2) target).c = 0;
     }
 }

@@ -37,30 +37,30 @@ import q6.x_2;
 import q6.y0_2;
 import q6.z_2;
 
-import s6.A1_2;
-import s6.C2_2;
-import s6.E_2;
-import s6.I0_2;
-import s6.InternalSubchannel;
-import s6.L0_2;
-import s6.ManagedChannelImpl;
+import rpc.internal.A1_2;
+import rpc.internal.C2_2;
+import rpc.internal.E_2;
+import rpc.internal.I0_2;
+import rpc.internal.InternalSubchannel;
+import rpc.internal.L0_2;
+import rpc.internal.ManagedChannelImpl;
 import stream.RetryingStream;
-import s6.a0_2;
-import s6.d0_2;
-import s6.g0_2;
-import s6.h0_2;
-import s6.l1_2;
+import rpc.internal.a0_2;
+import rpc.internal.d0_2;
+import rpc.internal.g0_2;
+import rpc.internal.h0_2;
+import rpc.internal.l1_2;
 import stream.StreamState;
-import s6.m1_2;
-import s6.o0_2;
+import rpc.internal.m1_2;
+import rpc.internal.o0_2;
 import stream.Attempt;
-import s6.p_2;
-import s6.q1_2;
+import rpc.internal.p_2;
+import rpc.internal.q1_2;
 import stream.Throttle;
-import s6.r1_2;
-import s6.t2_2;
+import rpc.internal.r1_2;
+import rpc.internal.t2_2;
 import q6.g_2;
-import s6.v2_2;
+import rpc.internal.v2_2;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -482,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
                             builder.M();
                         }
                         q6.b_2 builtAttributes = builder.M();
-                        s6.i_2 balancerHolder = listener.a.a;
+                        rpc.internal.i_2 balancerHolder = listener.a.a;
                         Object lbConfig = serviceConfig.e;
                         H.Checks.t(addresses, "addresses");
                         List list = Collections.unmodifiableList(new ArrayList<>(addresses));
@@ -497,20 +497,20 @@ public final class DispatchRunnable implements Runnable {
                             if (selection == null) {
                                 U_2 defaultProvider;
                                 try {
-                                    s6.n_2 providerSource = balancerHolder.d;
+                                    rpc.internal.n_2 providerSource = balancerHolder.d;
                                     String policyName = providerSource.b;
                                     defaultProvider = providerSource.a.b(policyName);
                                     if (defaultProvider == null) {
                                         String message = "Trying to load '" + policyName
                                                 + "' because using default policy, but it's unavailable";
-                                        throw new s6.m_2(message);
+                                        throw new rpc.internal.m_2(message);
                                     }
-                                } catch (s6.m_2 policyException) {
+                                } catch (rpc.internal.m_2 policyException) {
                                     y0_2 failure = y0_2.l.g(policyException.getMessage());
-                                    helper.f(ConnectivityState.TRANSIENT_FAILURE, new s6.k_2(failure));
+                                    helper.f(ConnectivityState.TRANSIENT_FAILURE, new rpc.internal.k_2(failure));
                                     balancerHolder.b.f();
                                     balancerHolder.c = null;
-                                    balancerHolder.b = new s6.l_2();
+                                    balancerHolder.b = new rpc.internal.l_2();
                                     break balancerUpdate;
                                 }
                                 selection = new C2_2(defaultProvider, null);
@@ -520,7 +520,7 @@ public final class DispatchRunnable implements Runnable {
                             // The balancer is replaced only when the provider name changes.
                             // Otherwise the existing balancer simply receives the new addresses.
                             if (balancerHolder.c == null || !provider.b().equals(balancerHolder.c.b())) {
-                                helper.f(ConnectivityState.CONNECTING, new s6.j_2());
+                                helper.f(ConnectivityState.CONNECTING, new rpc.internal.j_2());
                                 balancerHolder.b.f();
                                 balancerHolder.c = provider;
                                 Object[] changeArgs = new Object[2];
@@ -572,7 +572,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                ((s6.P_2) this.first).run();
+                ((rpc.internal.P_2) this.first).run();
                 q1_2 pendingStream = (q1_2) this.second;
                 pendingStream.n.d.m.execute(new H.Task(pendingStream, 20));
                 return;

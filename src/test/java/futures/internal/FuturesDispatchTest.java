@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import q6.*;
-import s6.*;
+import rpc.internal.*;
 import q6.P_2;
-import s6.g0_2;
+import rpc.internal.g0_2;
 import futures.RetryFuture;
 import stream.RetryingStream;
 

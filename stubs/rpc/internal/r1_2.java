@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's real channel: holds the config selector and reprocesses pending streams.
-package s6;
+package rpc.internal;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;

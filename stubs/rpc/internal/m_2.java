@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's policy-unavailable exception.
-package s6;
+package rpc.internal;
 
 public class m_2 extends Exception {
     public m_2(String message) {

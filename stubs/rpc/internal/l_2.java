@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's no-op balancer.
-package s6;
+package rpc.internal;
 
 public class l_2 extends q6.P_2 {
     // Ignores the addresses, without rejecting them.

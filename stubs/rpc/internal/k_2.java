@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's picker that fails every pick.
-package s6;
+package rpc.internal;
 
 public class k_2 extends j_2 {
     public final q6.y0_2 a;

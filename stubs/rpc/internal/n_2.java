@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's balancer provider source: registry and default policy.
-package s6;
+package rpc.internal;
 
 public class n_2 {
     public final Registry a = new Registry();

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's config handler.
-package s6;
+package rpc.internal;
 
 public class v2_2 {
     // Attributes key of the service-config state (t2_2).

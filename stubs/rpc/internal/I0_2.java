@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's subchannel task (kind 0: reconnect).
-package s6;
+package rpc.internal;
 
 public class I0_2 implements Runnable {
     final InternalSubchannel subchannel;

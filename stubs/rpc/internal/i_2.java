@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's balancer holder: helper, current balancer, provider, provider source.
-package s6;
+package rpc.internal;
 
 public class i_2 {
     public l1_2 a;

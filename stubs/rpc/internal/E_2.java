@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's client stream.
-package s6;
+package rpc.internal;
 
 public interface E_2 {
     // Starts the stream with the listener.

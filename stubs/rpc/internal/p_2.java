@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's config handler's serializer; c counts resolutions the balancer rejected since the last accepted one.
-package s6;
+package rpc.internal;
 
 public class p_2 {
     public final q6.F0_2 b;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's serializing forwarder of server stream events.
-package s6;
+package rpc.internal;
 
 public class h0_2 {
     public final Listener c;

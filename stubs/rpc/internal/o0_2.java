@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's exponential reconnect backoff (1 s, times 1.6, at most 120 s).
-package s6;
+package rpc.internal;
 
 public class o0_2 {
     long next = 1_000_000_000L;

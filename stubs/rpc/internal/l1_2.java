@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's balancer helper: the channel's balancing state.
-package s6;
+package rpc.internal;
 
 public class l1_2 {
     public i_2 a;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's call wrapper.
-package s6;
+package rpc.internal;
 
 public class a0_2 {
     public final Call f;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's picker that buffers until a balancer picks.
-package s6;
+package rpc.internal;
 
 public class j_2 {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's serializing forwarder of player-side events.
-package s6;
+package rpc.internal;
 
 public class g0_2 {
     public final Listener e;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's step that takes a pending stream off the channel's queue.
-package s6;
+package rpc.internal;
 
 public class P_2 implements Runnable {
     final ManagedChannelImpl channel;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's balancer provider and its config.
-package s6;
+package rpc.internal;
 
 public class C2_2 {
     public final q6.U_2 a;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's channel shutdown check holder.
-package s6;
+package rpc.internal;
 
 public class d0_2 {
     public final Holder h = new Holder();

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's pending stream that waits for a config selector.
-package s6;
+package rpc.internal;
 
 public class q1_2 {
     public final r1_2 n;

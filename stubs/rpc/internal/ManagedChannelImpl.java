@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's managed channel (the state its resolver and pending streams use).
-package s6;
+package rpc.internal;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's subchannel: connects to its addresses one at a time.
-package s6;
+package rpc.internal;
 
 import java.net.SocketAddress;
 import java.util.List;

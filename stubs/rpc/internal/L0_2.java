@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's client transport.
-package s6;
+package rpc.internal;
 
 public interface L0_2 {
     // Shuts the transport down with the status.

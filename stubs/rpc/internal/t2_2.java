@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's service-config state.
-package s6;
+package rpc.internal;
 
 public class t2_2 {
     public v2_2 a;

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's parsed service config.
-package s6;
+package rpc.internal;
 
 import java.util.Map;
 import java.util.Objects;

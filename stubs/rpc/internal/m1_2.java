@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's name-resolver listener.
-package s6;
+package rpc.internal;
 
 public class m1_2 {
     public l1_2 a;
