@@ -22,9 +22,9 @@ public final class Task implements Runnable {
             case 18: {
                 // The delayed close of the transport kept after an address change.
                 rpc.internal.InternalSubchannel subchannel = (rpc.internal.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
-                subchannel.p = null;
-                subchannel.q.e(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
-                subchannel.q = null;
+                subchannel.shutdownDueToUpdateTask = null;
+                subchannel.shutdownDueToUpdateTransport.shutdown(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
+                subchannel.shutdownDueToUpdateTransport = null;
                 return;
             }
             case 20:

@@ -9,55 +9,55 @@ import q6.ConnectivityState;
 
 public class InternalSubchannel {
     // The backoff policy provider.
-    public Object c = new o0_2.a_2();
+    public Object backoffPolicyProvider = new ExponentialBackoffPolicy.Provider();
     // Makes a transport for an address.
-    public Function<SocketAddress, L0_2> e;
-    public ScheduledExecutorService f;
-    public q6.g_2 i = new q6.g_2("InternalSubchannel");
-    public q6.F0_2 j = new q6.F0_2();
-    public J5.AddressIndex k;
-    public List l;
-    public o0_2 m;
+    public Function<SocketAddress, ClientTransport> transportFactory;
+    public ScheduledExecutorService scheduledExecutor;
+    public q6.g_2 channelLogger = new q6.g_2("InternalSubchannel");
+    public q6.F0_2 syncContext = new q6.F0_2();
+    public J5.AddressIndex addressIndex;
+    public List addressGroups;
+    public ExponentialBackoffPolicy reconnectPolicy;
     // Time since the current connection attempt started.
-    public Stopwatch n = new Stopwatch();
-    public q6.F0_2.a_2 o;
-    public q6.F0_2.a_2 p;
-    public L0_2 q;
-    public L0_2 t;
-    public L0_2 u;
-    public q6.r_2 v = new q6.r_2(ConnectivityState.IDLE, null);
+    public Stopwatch connectingTimer = new Stopwatch();
+    public q6.F0_2.a_2 reconnectTask;
+    public q6.F0_2.a_2 shutdownDueToUpdateTask;
+    public ClientTransport shutdownDueToUpdateTransport;
+    public ClientTransport pendingTransport;
+    public ClientTransport activeTransport;
+    public q6.r_2 state = new q6.r_2(ConnectivityState.IDLE, null);
 
     public InternalSubchannel(List addressGroups) {
-        l = addressGroups;
-        k = new J5.AddressIndex(addressGroups);
+        this.addressGroups = addressGroups;
+        addressIndex = new J5.AddressIndex(addressGroups);
     }
 
-    public static void f(InternalSubchannel s, ConnectivityState state) {
-        s.h(new q6.r_2(state, null));
+    public static void gotoNonErrorState(InternalSubchannel s, ConnectivityState state) {
+        s.gotoState(new q6.r_2(state, null));
     }
 
     // Starts a transport for the current address.
-    public static void g(InternalSubchannel s) {
-        if (s.v.a != ConnectivityState.CONNECTING) {
-            f(s, ConnectivityState.CONNECTING);
-            s.n = new Stopwatch();
+    public static void startNewTransport(InternalSubchannel s) {
+        if (s.state.a != ConnectivityState.CONNECTING) {
+            gotoNonErrorState(s, ConnectivityState.CONNECTING);
+            s.connectingTimer = new Stopwatch();
         }
-        q6.A_2 group = (q6.A_2) ((List) s.k.d).get(s.k.b);
-        s.t = s.e.apply((SocketAddress) group.a.get(s.k.c));
+        q6.A_2 group = (q6.A_2) ((List) s.addressIndex.d).get(s.addressIndex.b);
+        s.pendingTransport = s.transportFactory.apply((SocketAddress) group.a.get(s.addressIndex.c));
     }
 
-    public void h(q6.r_2 state) {
-        v = state;
+    public void gotoState(q6.r_2 state) {
+        this.state = state;
     }
 
-    public static Object i(q6.y0_2 status) {
+    public static Object printShortStatus(q6.y0_2 status) {
         return status.toString();
     }
 
     public static final class Stopwatch {
         final long start = System.nanoTime();
 
-        public long a() {
+        public long elapsedNanos() {
             return System.nanoTime() - start;
         }
     }

@@ -40,9 +40,9 @@ import q6.z_2;
 import rpc.internal.A1_2;
 import rpc.internal.C2_2;
 import rpc.internal.E_2;
-import rpc.internal.I0_2;
+import rpc.internal.SubchannelReconnectTask;
 import rpc.internal.InternalSubchannel;
-import rpc.internal.L0_2;
+import rpc.internal.ClientTransport;
 import rpc.internal.ManagedChannelImpl;
 import stream.RetryingStream;
 import rpc.internal.a0_2;
@@ -52,7 +52,7 @@ import rpc.internal.h0_2;
 import rpc.internal.l1_2;
 import stream.StreamState;
 import rpc.internal.m1_2;
-import rpc.internal.o0_2;
+import rpc.internal.ExponentialBackoffPolicy;
 import stream.Attempt;
 import rpc.internal.p_2;
 import rpc.internal.q1_2;
@@ -232,20 +232,20 @@ public final class DispatchRunnable implements Runnable {
                 ((g0_2) this.second).e.e((q6.g0_2) this.first);
                 return;
             case 21: {
-                L0_2 transport = null;
-                J5.AddressIndex addressIndex = ((InternalSubchannel) this.second).k;
+                ClientTransport transport = null;
+                J5.AddressIndex addressIndex = ((InternalSubchannel) this.second).addressIndex;
                 // Records the address currently in use before the list is replaced, so it can be
                 // looked up in the new list.
                 SocketAddress socketAddress = (SocketAddress) ((A_2) ((List) addressIndex.d).get(addressIndex.b)).a.get(addressIndex.c);
-                addressIndex = ((InternalSubchannel) this.second).k;
+                addressIndex = ((InternalSubchannel) this.second).addressIndex;
                 addressIndex.d = (List) this.first;
                 // Resets the index to the start of the new address list.
                 addressIndex.d();
-                ((InternalSubchannel) this.second).l = (List) this.first;
+                ((InternalSubchannel) this.second).addressGroups = (List) this.first;
                 // Only a READY or CONNECTING subchannel has an address in use that could have
                 // disappeared.
-                if (((InternalSubchannel) this.second).v.a == ConnectivityState.READY || ((InternalSubchannel) this.second).v.a == ConnectivityState.CONNECTING) {
-                    addressIndex = ((InternalSubchannel) this.second).k;
+                if (((InternalSubchannel) this.second).state.a == ConnectivityState.READY || ((InternalSubchannel) this.second).state.a == ConnectivityState.CONNECTING) {
+                    addressIndex = ((InternalSubchannel) this.second).addressIndex;
                     addressSearch:
                     {
                         // If the old address is still present, the index is moved onto it so the
@@ -260,16 +260,16 @@ public final class DispatchRunnable implements Runnable {
                             position++;
                         }
                         // The current address is gone: drop the active or pending transport.
-                        if (((InternalSubchannel) this.second).v.a == ConnectivityState.READY) {
-                            transport = ((InternalSubchannel) this.second).u;
-                            ((InternalSubchannel) this.second).u = null;
-                            ((InternalSubchannel) this.second).k.d();
-                            InternalSubchannel.f((InternalSubchannel) this.second, ConnectivityState.IDLE);
+                        if (((InternalSubchannel) this.second).state.a == ConnectivityState.READY) {
+                            transport = ((InternalSubchannel) this.second).activeTransport;
+                            ((InternalSubchannel) this.second).activeTransport = null;
+                            ((InternalSubchannel) this.second).addressIndex.d();
+                            InternalSubchannel.gotoNonErrorState((InternalSubchannel) this.second, ConnectivityState.IDLE);
                         } else {
-                            ((InternalSubchannel) this.second).t.e(y0_2.m.g("InternalSubchannel closed pending transport due to address change"));
-                            ((InternalSubchannel) this.second).t = null;
-                            ((InternalSubchannel) this.second).k.d();
-                            InternalSubchannel.g((InternalSubchannel) this.second);
+                            ((InternalSubchannel) this.second).pendingTransport.shutdown(y0_2.m.g("InternalSubchannel closed pending transport due to address change"));
+                            ((InternalSubchannel) this.second).pendingTransport = null;
+                            ((InternalSubchannel) this.second).addressIndex.d();
+                            InternalSubchannel.startNewTransport((InternalSubchannel) this.second);
                         }
                     }
                 }
@@ -278,30 +278,30 @@ public final class DispatchRunnable implements Runnable {
                 if (transport != null) {
                     // An earlier delayed shutdown that is still waiting is closed right away, so
                     // at most one such transport is held.
-                    if (((InternalSubchannel) this.second).p != null) {
-                        ((InternalSubchannel) this.second).q.e(y0_2.m.g("InternalSubchannel closed transport early due to address change"));
-                        ((InternalSubchannel) this.second).p.N();
-                        ((InternalSubchannel) this.second).p = null;
-                        ((InternalSubchannel) this.second).q = null;
+                    if (((InternalSubchannel) this.second).shutdownDueToUpdateTask != null) {
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTransport.shutdown(y0_2.m.g("InternalSubchannel closed transport early due to address change"));
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTask.N();
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTask = null;
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = null;
                     }
-                    ((InternalSubchannel) this.second).q = transport;
-                    ((InternalSubchannel) this.second).p = ((InternalSubchannel) this.second).j.c(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).f);
+                    ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = transport;
+                    ((InternalSubchannel) this.second).shutdownDueToUpdateTask = ((InternalSubchannel) this.second).syncContext.c(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).scheduledExecutor);
                 }
                 return;
             }
             case 22:
-                if (((InternalSubchannel) ((Carrier) this.second).q).v.a != ConnectivityState.SHUTDOWN) {
+                if (((InternalSubchannel) ((Carrier) this.second).q).state.a != ConnectivityState.SHUTDOWN) {
                     // Only the subchannel's own active transport u or pending transport t is acted
                     // on. A transport it no longer tracks is ignored.
-                    if (((InternalSubchannel) ((Carrier) this.second).q).u == ((Carrier) this.second).p) {
-                        ((InternalSubchannel) ((Carrier) this.second).q).u = null;
-                        ((InternalSubchannel) ((Carrier) this.second).q).k.d();
-                        InternalSubchannel.f((InternalSubchannel) ((Carrier) this.second).q, ConnectivityState.IDLE);
-                    } else if (((InternalSubchannel) ((Carrier) this.second).q).t == ((Carrier) this.second).p) {
+                    if (((InternalSubchannel) ((Carrier) this.second).q).activeTransport == ((Carrier) this.second).p) {
+                        ((InternalSubchannel) ((Carrier) this.second).q).activeTransport = null;
+                        ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d();
+                        InternalSubchannel.gotoNonErrorState((InternalSubchannel) ((Carrier) this.second).q, ConnectivityState.IDLE);
+                    } else if (((InternalSubchannel) ((Carrier) this.second).q).pendingTransport == ((Carrier) this.second).p) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.a == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).v.a);
-                        J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).k;
+                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).state.a == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).state.a);
+                        J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).addressIndex;
                         A_2 addressGroup = (A_2) ((List) addressIndex.d).get(addressIndex.b);
                         // Moves to the next address, wrapping into the next group. For a group of
                         // 2 at c = 1, c becomes 2, so b advances and c resets to 0.
@@ -314,39 +314,39 @@ public final class DispatchRunnable implements Runnable {
                         // If groups remain, the next address is tried. Once every address has
                         // failed, the subchannel enters TRANSIENT_FAILURE and schedules a
                         // reconnect.
-                        if (((InternalSubchannel) ((Carrier) this.second).q).k.b < ((List) ((InternalSubchannel) ((Carrier) this.second).q).k.d).size()) {
-                            InternalSubchannel.g((InternalSubchannel) ((Carrier) this.second).q);
+                        if (((InternalSubchannel) ((Carrier) this.second).q).addressIndex.b < ((List) ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d).size()) {
+                            InternalSubchannel.startNewTransport((InternalSubchannel) ((Carrier) this.second).q);
                         } else {
-                            ((InternalSubchannel) ((Carrier) this.second).q).t = null;
-                            ((InternalSubchannel) ((Carrier) this.second).q).k.d();
+                            ((InternalSubchannel) ((Carrier) this.second).q).pendingTransport = null;
+                            ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d();
                             InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
                             y0_2 status2 = (y0_2) this.first;
-                            subchannel.j.d();
+                            subchannel.syncContext.d();
                             H.Checks.l(!status2.e(), "The error status must not be OK");
-                            subchannel.h(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
+                            subchannel.gotoState(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // m is created once and reused by later failures.
-                            if (subchannel.m == null) {
-                                ((o0_2.a_2) subchannel.c).getClass();
-                                subchannel.m = new o0_2();
+                            if (subchannel.reconnectPolicy == null) {
+                                ((ExponentialBackoffPolicy.Provider) subchannel.backoffPolicyProvider).getClass();
+                                subchannel.reconnectPolicy = new ExponentialBackoffPolicy();
                             }
                             Object[] args = new Object[2];
                             // The delay is m.a() minus n.a(). It is logged and scheduled in
                             // nanoseconds.
-                            long delayNanos = subchannel.m.a() - subchannel.n.a();
+                            long delayNanos = subchannel.reconnectPolicy.nextBackoffNanos() - subchannel.connectingTimer.elapsedNanos();
                             TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-                            q6.g_2 channelLogger = subchannel.i;
-                            args[0] = InternalSubchannel.i(status2);
+                            q6.g_2 channelLogger = subchannel.channelLogger;
+                            args[0] = InternalSubchannel.printShortStatus(status2);
                             args[1] = delayNanos;
                             channelLogger.b(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
                             boolean noPendingReconnect;
-                            if (subchannel.o != null) {
+                            if (subchannel.reconnectTask != null) {
                                 noPendingReconnect = false;
                             } else {
                                 noPendingReconnect = flag;
                             }
                             // At most one reconnect task may be pending at a time.
                             H.Checks.y(noPendingReconnect, "previous reconnectTask is not done");
-                            subchannel.o = subchannel.j.c(new I0_2(subchannel, 0), delayNanos, timeUnit, subchannel.f);
+                            subchannel.reconnectTask = subchannel.syncContext.c(new SubchannelReconnectTask(subchannel, 0), delayNanos, timeUnit, subchannel.scheduledExecutor);
                         }
                     }
                 }

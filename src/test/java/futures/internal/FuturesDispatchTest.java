@@ -40,9 +40,9 @@ public class FuturesDispatchTest {
 
     InternalSubchannel sub(ConnectivityState st, SocketAddress... addresses) {
         InternalSubchannel s = new InternalSubchannel(groups(addresses));
-        s.v = new r_2(st, null);
-        s.f = Executors.newScheduledThreadPool(1);
-        s.e = a -> { log.add(a == A ? "A" : "B"); return x -> { }; };
+        s.state = new r_2(st, null);
+        s.scheduledExecutor = Executors.newScheduledThreadPool(1);
+        s.transportFactory = a -> { log.add(a == A ? "A" : "B"); return x -> { }; };
         return s;
     }
 
@@ -113,18 +113,18 @@ public class FuturesDispatchTest {
 
     @Test public void addressUpdate() {
         InternalSubchannel s = sub(READY, A, B);
-        s.k.c = 1;
-        L0_2 live = s.u = x -> log.add("live " + x.b);
+        s.addressIndex.c = 1;
+        ClientTransport live = s.activeTransport = x -> log.add("live " + x.b);
         go(21, groups(B, A), s);
-        assertTrue(s.k.c == 0 && s.u == live);
+        assertTrue(s.addressIndex.c == 0 && s.activeTransport == live);
         go(21, groups(A), s);
-        assertTrue(s.u == null && s.v.a == IDLE && s.q == live);
-        assertEquals(5, s.p.a.getDelay(TimeUnit.SECONDS), 1);
-        s.v = new r_2(READY, null);
-        s.u = x -> { };
+        assertTrue(s.activeTransport == null && s.state.a == IDLE && s.shutdownDueToUpdateTransport == live);
+        assertEquals(5, s.shutdownDueToUpdateTask.a.getDelay(TimeUnit.SECONDS), 1);
+        s.state = new r_2(READY, null);
+        s.activeTransport = x -> { };
         go(21, groups(B), s);
         s = sub(CONNECTING, A);
-        s.t = x -> log.add(x.b);
+        s.pendingTransport = x -> log.add(x.b);
         go(21, groups(B), s);
         assertEquals(List.of("live InternalSubchannel closed transport early due to address change",
                 "InternalSubchannel closed pending transport due to address change", "B"), log);
@@ -132,16 +132,16 @@ public class FuturesDispatchTest {
 
     @Test public void transportClosed() {
         InternalSubchannel s = sub(READY, A);
-        s.u = x -> { };
-        go(22, down, new V.Carrier(s.u, s));
-        assertTrue(s.u == null && s.v.a == IDLE);
+        s.activeTransport = x -> { };
+        go(22, down, new V.Carrier(s.activeTransport, s));
+        assertTrue(s.activeTransport == null && s.state.a == IDLE);
         s = sub(CONNECTING, A, B);
-        s.t = x -> { };
-        go(22, down, new V.Carrier(s.t, s));
+        s.pendingTransport = x -> { };
+        go(22, down, new V.Carrier(s.pendingTransport, s));
         assertEquals(List.of("B"), log);
-        s.j.execute(new DispatchRunnable(22, down, new V.Carrier(s.t, s)));
-        assertTrue(s.v.a == TRANSIENT_FAILURE && s.v.b == down && s.t == null);
-        assertNotNull(s.o);
+        s.syncContext.execute(new DispatchRunnable(22, down, new V.Carrier(s.pendingTransport, s)));
+        assertTrue(s.state.a == TRANSIENT_FAILURE && s.state.b == down && s.pendingTransport == null);
+        assertNotNull(s.reconnectTask);
     }
 
     @Test public void nameResolution() {
