@@ -2,7 +2,7 @@
 package q6;
 
 public abstract class U_2 {
-    public abstract P_2 a(rpc.internal.l1_2 helper);
+    public abstract P_2 a(rpc.internal.ChannelBalancerHelper helper);
 
     // The policy name.
     public abstract Object b();

@@ -7,7 +7,7 @@ import java.util.Objects;
 public class A1_2 {
     public q6.J_2 a;
     public Object d;
-    // Load-balancing config (a C2_2).
+    // Load-balancing config (a BalancerPolicySelection).
     public Object e;
     // Health-check config.
     public Map f;

@@ -30,7 +30,7 @@ public class ManagedChannelImpl {
     public final ConfigHolder Y = new ConfigHolder();
     public Executor m;
     public Object u;
-    public l1_2 w;
+    public ChannelBalancerHelper w;
 
     public ManagedChannelImpl(Object id, Executor executor) {
         a = id;

@@ -2,7 +2,7 @@
 package rpc.internal;
 
 public class m1_2 {
-    public l1_2 a;
+    public ChannelBalancerHelper a;
     // The resolver it listens to.
     public Object b;
     public ManagedChannelImpl c;

@@ -38,7 +38,7 @@ import q6.y0_2;
 import q6.z_2;
 
 import rpc.internal.A1_2;
-import rpc.internal.C2_2;
+import rpc.internal.BalancerPolicySelection;
 import rpc.internal.E_2;
 import rpc.internal.SubchannelReconnectTask;
 import rpc.internal.InternalSubchannel;
@@ -49,7 +49,7 @@ import rpc.internal.a0_2;
 import rpc.internal.d0_2;
 import rpc.internal.g0_2;
 import rpc.internal.h0_2;
-import rpc.internal.l1_2;
+import rpc.internal.ChannelBalancerHelper;
 import stream.StreamState;
 import rpc.internal.m1_2;
 import rpc.internal.ExponentialBackoffPolicy;
@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Only the listener that is still the channel's current w passes the error on.
                 if (((m1_2) this.second).a == ((m1_2) this.second).c.w) {
-                    ((m1_2) this.second).a.a.b.c(status3);
+                    ((m1_2) this.second).a.balancerHolder.balancer.c(status3);
                     return;
                 }
                 return;
@@ -482,61 +482,61 @@ public final class DispatchRunnable implements Runnable {
                             builder.M();
                         }
                         q6.b_2 builtAttributes = builder.M();
-                        rpc.internal.i_2 balancerHolder = listener.a.a;
+                        rpc.internal.BalancerHolder balancerHolder = listener.a.balancerHolder;
                         Object lbConfig = serviceConfig.e;
                         H.Checks.t(addresses, "addresses");
                         List list = Collections.unmodifiableList(new ArrayList<>(addresses));
                         H.Checks.t(builtAttributes, "attributes");
-                        l1_2 helper = balancerHolder.a;
-                        C2_2 selection = (C2_2) lbConfig;
+                        ChannelBalancerHelper helper = balancerHolder.helper;
+                        BalancerPolicySelection selection = (BalancerPolicySelection) lbConfig;
                         balancerUpdate:
                         {
                             // With no balancer config, the default policy is loaded. If that
                             // policy is unavailable, the channel goes to TRANSIENT_FAILURE with a
-                            // fresh l_2 balancer, and this update is skipped.
+                            // fresh no-op balancer, and this update is skipped.
                             if (selection == null) {
                                 U_2 defaultProvider;
                                 try {
-                                    rpc.internal.n_2 providerSource = balancerHolder.d;
-                                    String policyName = providerSource.b;
-                                    defaultProvider = providerSource.a.b(policyName);
+                                    rpc.internal.BalancerProviderSource providerSource = balancerHolder.providerSource;
+                                    String policyName = providerSource.defaultPolicy;
+                                    defaultProvider = providerSource.registry.getProvider(policyName);
                                     if (defaultProvider == null) {
                                         String message = "Trying to load '" + policyName
                                                 + "' because using default policy, but it's unavailable";
-                                        throw new rpc.internal.m_2(message);
+                                        throw new rpc.internal.PolicyUnavailableException(message);
                                     }
-                                } catch (rpc.internal.m_2 policyException) {
+                                } catch (rpc.internal.PolicyUnavailableException policyException) {
                                     y0_2 failure = y0_2.l.g(policyException.getMessage());
-                                    helper.f(ConnectivityState.TRANSIENT_FAILURE, new rpc.internal.k_2(failure));
-                                    balancerHolder.b.f();
-                                    balancerHolder.c = null;
-                                    balancerHolder.b = new rpc.internal.l_2();
+                                    helper.updateBalancingState(ConnectivityState.TRANSIENT_FAILURE, new rpc.internal.FailingPicker(failure));
+                                    balancerHolder.balancer.f();
+                                    balancerHolder.provider = null;
+                                    balancerHolder.balancer = new rpc.internal.NoopBalancer();
                                     break balancerUpdate;
                                 }
-                                selection = new C2_2(defaultProvider, null);
+                                selection = new BalancerPolicySelection(defaultProvider, null);
                             }
-                            Object policyConfig = selection.b;
-                            U_2 provider = selection.a;
+                            Object policyConfig = selection.config;
+                            U_2 provider = selection.provider;
                             // The balancer is replaced only when the provider name changes.
                             // Otherwise the existing balancer simply receives the new addresses.
-                            if (balancerHolder.c == null || !provider.b().equals(balancerHolder.c.b())) {
-                                helper.f(ConnectivityState.CONNECTING, new rpc.internal.j_2());
-                                balancerHolder.b.f();
-                                balancerHolder.c = provider;
+                            if (balancerHolder.provider == null || !provider.b().equals(balancerHolder.provider.b())) {
+                                helper.updateBalancingState(ConnectivityState.CONNECTING, new rpc.internal.BufferingPicker());
+                                balancerHolder.balancer.f();
+                                balancerHolder.provider = provider;
                                 Object[] changeArgs = new Object[2];
-                                q6.P_2 previousBalancer = balancerHolder.b;
-                                balancerHolder.b = provider.a(helper);
-                                g_2 helperLogger = helper.b.N;
+                                q6.P_2 previousBalancer = balancerHolder.balancer;
+                                balancerHolder.balancer = provider.a(helper);
+                                g_2 helperLogger = helper.channel.N;
                                 changeArgs[0] = previousBalancer.getClass().getSimpleName();
-                                changeArgs[1] = balancerHolder.b.getClass().getSimpleName();
+                                changeArgs[1] = balancerHolder.balancer.getClass().getSimpleName();
                                 helperLogger.b(2, "Load balancer changed from {0} to {1}", changeArgs);
                             }
                             if (policyConfig != null) {
-                                helper.b.N.b(1, "Load-balancing config: {0}", policyConfig);
+                                helper.channel.N.b(1, "Load-balancing config: {0}", policyConfig);
                             }
                             // The balancer's acceptance decides which follow-up runs on serializer
                             // below.
-                            flag = balancerHolder.b.a(new S_2(list, builtAttributes, policyConfig));
+                            flag = balancerHolder.balancer.a(new S_2(list, builtAttributes, policyConfig));
                         }
                         if (serviceConfigState != null) {
                             v2_2 configHandler = serviceConfigState.a;

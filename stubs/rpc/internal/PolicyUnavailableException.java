@@ -1,8 +1,8 @@
 // Stand-in for the RPC library's policy-unavailable exception.
 package rpc.internal;
 
-public class m_2 extends Exception {
-    public m_2(String message) {
+public class PolicyUnavailableException extends Exception {
+    public PolicyUnavailableException(String message) {
         super(message);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the RPC library's no-op balancer.
 package rpc.internal;
 
-public class l_2 extends q6.P_2 {
+public class NoopBalancer extends q6.P_2 {
     // Ignores the addresses, without rejecting them.
     @Override
     public boolean a(q6.S_2 resolved) {

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's picker that buffers until a balancer picks.
 package rpc.internal;
 
-public class j_2 {
+public class BufferingPicker {
 }

@@ -1,0 +1,15 @@
+// Stand-in for the RPC library's balancer provider source: registry and default policy.
+package rpc.internal;
+
+public class BalancerProviderSource {
+    public final Registry registry = new Registry();
+    public String defaultPolicy;
+
+    public static final class Registry {
+        public final java.util.Map<String, q6.U_2> providers = new java.util.HashMap<>();
+
+        public q6.U_2 getProvider(String name) {
+            return providers.get(name);
+        }
+    }
+}
