@@ -29,11 +29,11 @@ public final class Task implements Runnable {
             }
             case 20:
                 // A pending stream taken from the queue goes on.
-                ((rpc.internal.q1_2) target).d();
+                ((rpc.internal.PendingStream) target).proceed();
                 return;
             default:
                 // 24: the balancer rejected the resolution; the config handler counts it.
-                ((rpc.internal.v2_2) target).b.c++;
+                ((rpc.internal.ServiceConfigHandler) target).serializer.rejectedResolutions++;
         }
     }
 }

@@ -8,48 +8,48 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
 public class ManagedChannelImpl {
-    public static final Logger b0 = Logger.getLogger(ManagedChannelImpl.class.getName());
+    public static final Logger logger = Logger.getLogger(ManagedChannelImpl.class.getName());
     // The default, empty service config.
-    public static final A1_2 g0 = new A1_2();
+    public static final ManagedChannelServiceConfig EMPTY_SERVICE_CONFIG = new ManagedChannelServiceConfig();
     // Selector value until the first resolution.
-    public static final Object h0 = new Object();
-    public Object a;
+    public static final Object INITIAL_PENDING_SELECTOR = new Object();
+    public Object logId;
     // Last logged resolution state.
-    public int a0;
+    public int lastResolutionState;
     // Pending streams, while no selector is set.
-    public Set A;
-    public Object B;
-    public final AtomicBoolean F = new AtomicBoolean();
-    public q6.g_2 N = new q6.g_2("ManagedChannel");
-    public final r1_2 P = new r1_2(this);
-    public A1_2 Q;
-    public boolean R;
+    public Set pendingStreams;
+    public Object pendingStreamsInUseObject;
+    public final AtomicBoolean shutdown = new AtomicBoolean();
+    public q6.g_2 channelLogger = new q6.g_2("ManagedChannel");
+    public final RealChannel realChannel = new RealChannel(this);
+    public ManagedChannelServiceConfig lastServiceConfig;
+    public boolean serviceConfigUpdated;
     // Whether the resolver's service config is used.
-    public boolean S;
-    public final InUse X = new InUse();
-    public final ConfigHolder Y = new ConfigHolder();
-    public Executor m;
-    public Object u;
-    public ChannelBalancerHelper w;
+    public boolean lookUpServiceConfig;
+    public final InUse inUseState = new InUse();
+    public final ConfigHolder configHolder = new ConfigHolder();
+    public Executor executor;
+    public Object nameResolver;
+    public ChannelBalancerHelper balancerHelper;
 
     public ManagedChannelImpl(Object id, Executor executor) {
-        a = id;
-        m = executor;
+        logId = id;
+        this.executor = executor;
     }
 
     public static final class ConfigHolder {
-        public Object a;
+        public Object retryThrottling;
     }
 
     // The objects that hold the channel in use.
     public static final class InUse {
-        public final Set<Object> a = new HashSet<>();
+        public final Set<Object> owners = new HashSet<>();
 
-        public void c(Object owner, boolean inUse) {
+        public void updateObjectInUse(Object owner, boolean inUse) {
             if (inUse) {
-                a.add(owner);
+                owners.add(owner);
             } else {
-                a.remove(owner);
+                owners.remove(owner);
             }
         }
     }

@@ -10,6 +10,6 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((rpc.internal.p_2) target).c = 0;
+        ((rpc.internal.ServiceConfigSerializer) target).rejectedResolutions = 0;
     }
 }

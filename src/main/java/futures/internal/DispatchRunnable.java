@@ -37,7 +37,7 @@ import q6.x_2;
 import q6.y0_2;
 import q6.z_2;
 
-import rpc.internal.A1_2;
+import rpc.internal.ManagedChannelServiceConfig;
 import rpc.internal.BalancerPolicySelection;
 import rpc.internal.E_2;
 import rpc.internal.SubchannelReconnectTask;
@@ -46,21 +46,21 @@ import rpc.internal.ClientTransport;
 import rpc.internal.ManagedChannelImpl;
 import stream.RetryingStream;
 import rpc.internal.a0_2;
-import rpc.internal.d0_2;
+import rpc.internal.ChannelShutdownCheck;
 import rpc.internal.g0_2;
 import rpc.internal.h0_2;
 import rpc.internal.ChannelBalancerHelper;
 import stream.StreamState;
-import rpc.internal.m1_2;
+import rpc.internal.NameResolverListener;
 import rpc.internal.ExponentialBackoffPolicy;
 import stream.Attempt;
-import rpc.internal.p_2;
-import rpc.internal.q1_2;
+import rpc.internal.ServiceConfigSerializer;
+import rpc.internal.PendingStream;
 import stream.Throttle;
-import rpc.internal.r1_2;
-import rpc.internal.t2_2;
+import rpc.internal.RealChannel;
+import rpc.internal.ServiceConfigState;
 import q6.g_2;
-import rpc.internal.v2_2;
+import rpc.internal.ServiceConfigHandler;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -207,8 +207,8 @@ public final class DispatchRunnable implements Runnable {
                 ((a0_2) this.second).f.sendMessage(this.first);
                 return;
             case 13:
-                // Only checks that the channel's F flag is set, and throws otherwise.
-                H.Checks.y(((ManagedChannelImpl) ((d0_2) this.second).h.o).F.get(), "Channel must have been shut down");
+                // Only checks that the channel's shutdown flag is set, and throws otherwise.
+                H.Checks.y(((ManagedChannelImpl) ((ChannelShutdownCheck) this.second).holder.channel).shutdown.get(), "Channel must have been shut down");
                 return;
             case 14:
                 ((h0_2) this.second).c.a((q6.o_2) this.first);
@@ -353,115 +353,115 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 23: {
                 y0_2 status3 = (y0_2) this.first;
-                ManagedChannelImpl.b0.log(Level.WARNING, "[{0}] Failed to resolve name. status={1}", new Object[]{((m1_2) this.second).c.a, status3});
-                r1_2 realChannel = ((m1_2) this.second).c.P;
-                // Clears the selector only while it still holds the h0 value. A selector set by an
+                ManagedChannelImpl.logger.log(Level.WARNING, "[{0}] Failed to resolve name. status={1}", new Object[]{((NameResolverListener) this.second).channel.logId, status3});
+                RealChannel realChannel = ((NameResolverListener) this.second).channel.realChannel;
+                // Clears the selector only while it still holds the initial value. A selector set by an
                 // earlier resolution is kept.
-                if (realChannel.a.get() == ManagedChannelImpl.h0) {
-                    realChannel.h(null);
+                if (realChannel.configSelector.get() == ManagedChannelImpl.INITIAL_PENDING_SELECTOR) {
+                    realChannel.updateConfigSelector(null);
                 }
-                // a0 records the last logged resolution state, so repeated failures are logged at
+                // The last logged resolution state is kept, so repeated failures are logged at
                 // level 3 only once.
-                if (((m1_2) this.second).c.a0 != 3) {
-                    ((m1_2) this.second).c.N.b(3, "Failed to resolve name: {0}", status3);
-                    ((m1_2) this.second).c.a0 = 3;
+                if (((NameResolverListener) this.second).channel.lastResolutionState != 3) {
+                    ((NameResolverListener) this.second).channel.channelLogger.b(3, "Failed to resolve name: {0}", status3);
+                    ((NameResolverListener) this.second).channel.lastResolutionState = 3;
                 }
-                // Only the listener that is still the channel's current w passes the error on.
-                if (((m1_2) this.second).a == ((m1_2) this.second).c.w) {
-                    ((m1_2) this.second).a.balancerHolder.balancer.c(status3);
+                // Only the listener that is still the channel's current helper passes the error on.
+                if (((NameResolverListener) this.second).balancerHelper == ((NameResolverListener) this.second).channel.balancerHelper) {
+                    ((NameResolverListener) this.second).balancerHelper.balancerHolder.balancer.c(status3);
                     return;
                 }
                 return;
             }
             case 24: {
                 q6.a_2 configSelectorKey = J_2.a;
-                m1_2 listener = (m1_2) this.second;
-                // Results from a resolver that is no longer the channel's current u are ignored.
-                if (listener.c.u == listener.b) {
+                NameResolverListener listener = (NameResolverListener) this.second;
+                // Results from a resolver that is no longer the channel's current resolver are ignored.
+                if (listener.channel.nameResolver == listener.resolver) {
                     Object[] args = new Object[2];
                     q6.o0_2 result = (q6.o0_2) this.first;
                     List addresses = result.a;
                     args[0] = addresses;
-                    g_2 channelLogger = listener.c.N;
+                    g_2 channelLogger = listener.channel.channelLogger;
                     args[1] = result.b;
                     channelLogger.b(1, "Resolved address: {0}, config={1}", args);
-                    ManagedChannelImpl resolvedChannel = listener.c;
-                    if (resolvedChannel.a0 != 2) {
-                        resolvedChannel.N.b(2, "Address resolved: {0}", addresses);
-                        listener.c.a0 = 2;
+                    ManagedChannelImpl resolvedChannel = listener.channel;
+                    if (resolvedChannel.lastResolutionState != 2) {
+                        resolvedChannel.channelLogger.b(2, "Address resolved: {0}", addresses);
+                        listener.channel.lastResolutionState = 2;
                     }
                     l0_2 configOrError = result.c;
-                    t2_2 serviceConfigState = (t2_2) result.b.a.get(v2_2.d);
+                    ServiceConfigState serviceConfigState = (ServiceConfigState) result.b.a.get(ServiceConfigHandler.STATE_KEY);
                     J_2 configSelector = (J_2) result.b.a.get(configSelectorKey);
-                    A1_2 serviceConfig;
+                    ManagedChannelServiceConfig serviceConfig;
                     Object parsedConfig;
                     if (configOrError != null && (parsedConfig = configOrError.b) != null) {
-                        serviceConfig = (A1_2) parsedConfig;
+                        serviceConfig = (ManagedChannelServiceConfig) parsedConfig;
                     } else {
                         serviceConfig = null;
                     }
                     y0_2 configError = configOrError != null ? configOrError.a : null;
-                    ManagedChannelImpl channel = listener.c;
-                    // When S is false, any config and selector from the resolver are discarded,
-                    // and the default g0 is used.
-                    if (!channel.S) {
+                    ManagedChannelImpl channel = listener.channel;
+                    // When lookUpServiceConfig is false, any config and selector from the resolver are discarded,
+                    // and the empty default config is used.
+                    if (!channel.lookUpServiceConfig) {
                         if (serviceConfig != null) {
-                            channel.N.a(2, "Service config from name resolver discarded by channel settings");
+                            channel.channelLogger.a(2, "Service config from name resolver discarded by channel settings");
                         }
-                        ManagedChannelImpl currentChannel = listener.c;
-                        serviceConfig = ManagedChannelImpl.g0;
+                        ManagedChannelImpl currentChannel = listener.channel;
+                        serviceConfig = ManagedChannelImpl.EMPTY_SERVICE_CONFIG;
                         if (configSelector != null) {
-                            currentChannel.N.a(2, "Config selector from name resolver discarded by channel settings");
+                            currentChannel.channelLogger.a(2, "Config selector from name resolver discarded by channel settings");
                         }
-                        listener.c.P.h(serviceConfig.b());
+                        listener.channel.realChannel.updateConfigSelector(serviceConfig.getDefaultConfigSelector());
                     } else {
                         if (serviceConfig != null) {
                             if (configSelector != null) {
-                                channel.P.h(configSelector);
-                                if (serviceConfig.b() != null) {
-                                    listener.c.N.a(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
+                                channel.realChannel.updateConfigSelector(configSelector);
+                                if (serviceConfig.getDefaultConfigSelector() != null) {
+                                    listener.channel.channelLogger.a(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
                                 }
                             } else {
-                                channel.P.h(serviceConfig.b());
+                                channel.realChannel.updateConfigSelector(serviceConfig.getDefaultConfigSelector());
                             }
                         } else if (configError != null) {
-                            // An invalid config before any config has been handled (R false) is
+                            // An invalid config before any config has been handled (serviceConfigUpdated false) is
                             // treated as a resolution failure. The balancer is not updated in that
                             // case.
-                            if (!channel.R) {
-                                channel.N.a(2, "Fallback to error due to invalid first service config without default config");
-                                listener.a(configOrError.a);
+                            if (!channel.serviceConfigUpdated) {
+                                channel.channelLogger.a(2, "Fallback to error due to invalid first service config without default config");
+                                listener.onError(configOrError.a);
                                 if (serviceConfigState != null) {
-                                    v2_2 configHandler = serviceConfigState.a;
-                                    configHandler.b.a(new H.Task(configHandler, 24));
+                                    ServiceConfigHandler configHandler = serviceConfigState.configHandler;
+                                    configHandler.serializer.execute(new H.Task(configHandler, 24));
                                 }
                                 return;
                             }
                             // After a valid config has been handled, an invalid one keeps the
-                            // previous config Q.
-                            serviceConfig = channel.Q;
+                            // previous config.
+                            serviceConfig = channel.lastServiceConfig;
                         } else {
-                            serviceConfig = ManagedChannelImpl.g0;
-                            channel.P.h(null);
+                            serviceConfig = ManagedChannelImpl.EMPTY_SERVICE_CONFIG;
+                            channel.realChannel.updateConfigSelector(null);
                         }
-                        // Q and Y.a are written only when the config actually differs, so the log
+                        // Both are written only when the config actually differs, so the log
                         // line appears once per change.
-                        if (!serviceConfig.equals(listener.c.Q)) {
-                            listener.c.N.b(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.g0 ? " to empty" : "");
-                            ManagedChannelImpl currentChannel = listener.c;
-                            currentChannel.Q = serviceConfig;
-                            currentChannel.Y.a = serviceConfig.d;
+                        if (!serviceConfig.equals(listener.channel.lastServiceConfig)) {
+                            listener.channel.channelLogger.b(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.EMPTY_SERVICE_CONFIG ? " to empty" : "");
+                            ManagedChannelImpl currentChannel = listener.channel;
+                            currentChannel.lastServiceConfig = serviceConfig;
+                            currentChannel.configHolder.retryThrottling = serviceConfig.retryThrottling;
                         }
                         try {
-                            listener.c.R = true;
+                            listener.channel.serviceConfigUpdated = true;
                         } catch (RuntimeException e2) {
-                            ManagedChannelImpl.b0.log(Level.WARNING, "[" + listener.c.a + "] Unexpected exception from parsing service config", e2);
+                            ManagedChannelImpl.logger.log(Level.WARNING, "[" + listener.channel.logId + "] Unexpected exception from parsing service config", e2);
                         }
                     }
                     q6.b_2 attributes = result.b;
                     // The balancer is updated only while this listener is still the channel's
-                    // current w.
-                    if (listener.a == listener.c.w) {
+                    // current balancer helper.
+                    if (listener.balancerHelper == listener.channel.balancerHelper) {
                         attributes.getClass();
                         s_2 builder = new s_2(attributes);
                         // The config-selector entry is removed from the attributes before they
@@ -476,14 +476,14 @@ public final class DispatchRunnable implements Runnable {
                         if (pending != null) {
                             pending.remove(configSelectorKey);
                         }
-                        Map healthCheckConfig = serviceConfig.f;
+                        Map healthCheckConfig = serviceConfig.healthCheckingConfig;
                         if (healthCheckConfig != null) {
                             builder.a0(q6.P_2.b, healthCheckConfig);
                             builder.M();
                         }
                         q6.b_2 builtAttributes = builder.M();
-                        rpc.internal.BalancerHolder balancerHolder = listener.a.balancerHolder;
-                        Object lbConfig = serviceConfig.e;
+                        rpc.internal.BalancerHolder balancerHolder = listener.balancerHelper.balancerHolder;
+                        Object lbConfig = serviceConfig.loadBalancingConfig;
                         H.Checks.t(addresses, "addresses");
                         List list = Collections.unmodifiableList(new ArrayList<>(addresses));
                         H.Checks.t(builtAttributes, "attributes");
@@ -526,27 +526,27 @@ public final class DispatchRunnable implements Runnable {
                                 Object[] changeArgs = new Object[2];
                                 q6.P_2 previousBalancer = balancerHolder.balancer;
                                 balancerHolder.balancer = provider.a(helper);
-                                g_2 helperLogger = helper.channel.N;
+                                g_2 helperLogger = helper.channel.channelLogger;
                                 changeArgs[0] = previousBalancer.getClass().getSimpleName();
                                 changeArgs[1] = balancerHolder.balancer.getClass().getSimpleName();
                                 helperLogger.b(2, "Load balancer changed from {0} to {1}", changeArgs);
                             }
                             if (policyConfig != null) {
-                                helper.channel.N.b(1, "Load-balancing config: {0}", policyConfig);
+                                helper.channel.channelLogger.b(1, "Load-balancing config: {0}", policyConfig);
                             }
                             // The balancer's acceptance decides which follow-up runs on serializer
                             // below.
                             flag = balancerHolder.balancer.a(new S_2(list, builtAttributes, policyConfig));
                         }
                         if (serviceConfigState != null) {
-                            v2_2 configHandler = serviceConfigState.a;
-                            p_2 serializer = configHandler.b;
+                            ServiceConfigHandler configHandler = serviceConfigState.configHandler;
+                            ServiceConfigSerializer serializer = configHandler.serializer;
                             if (flag) {
-                                F0_2 syncContext = serializer.b;
+                                F0_2 syncContext = serializer.syncContext;
                                 syncContext.d();
                                 syncContext.execute(new app.lifecycle.SwitchRunnable(serializer, 26));
                             } else {
-                                serializer.a(new H.Task(configHandler, 24));
+                                serializer.execute(new H.Task(configHandler, 24));
                             }
                         }
                     }
@@ -554,27 +554,27 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 25: {
-                q1_2 pendingStream = (q1_2) this.first;
-                r1_2 realChannel = (r1_2) this.second;
-                // Once the selector is no longer h0, the stream proceeds immediately instead of
+                PendingStream pendingStream = (PendingStream) this.first;
+                RealChannel realChannel = (RealChannel) this.second;
+                // Once the selector is no longer the initial value, the stream proceeds immediately instead of
                 // being queued.
-                if (realChannel.a.get() != ManagedChannelImpl.h0) {
-                    pendingStream.d();
+                if (realChannel.configSelector.get() != ManagedChannelImpl.INITIAL_PENDING_SELECTOR) {
+                    pendingStream.proceed();
                     return;
                 }
-                // On the first queued stream the set is created and X.c(B, true) is called. Later
+                // On the first queued stream the set is created and marked in use. Later
                 // streams only join the set, which keeps insertion order and drops duplicates.
-                if (realChannel.d.A == null) {
-                    realChannel.d.A = new LinkedHashSet();
-                    realChannel.d.X.c(realChannel.d.B, true);
+                if (realChannel.channel.pendingStreams == null) {
+                    realChannel.channel.pendingStreams = new LinkedHashSet();
+                    realChannel.channel.inUseState.updateObjectInUse(realChannel.channel.pendingStreamsInUseObject, true);
                 }
-                realChannel.d.A.add(pendingStream);
+                realChannel.channel.pendingStreams.add(pendingStream);
                 return;
             }
             case 26: {
-                ((rpc.internal.P_2) this.first).run();
-                q1_2 pendingStream = (q1_2) this.second;
-                pendingStream.n.d.m.execute(new H.Task(pendingStream, 20));
+                ((rpc.internal.PendingStreamRemoval) this.first).run();
+                PendingStream pendingStream = (PendingStream) this.second;
+                pendingStream.realChannel.channel.executor.execute(new H.Task(pendingStream, 20));
                 return;
             }
             case 27: {

@@ -104,10 +104,10 @@ public class FuturesDispatchTest {
         go(19, null, g);
         go(20, null, g);
         assertEquals("[cancel[late, null], cancel[down, null], sendMessage[m], a[null], i[null], f[null], h[null], l[null], b[null], e[null]]", log.toString());
-        d0_2 d = new d0_2();
-        ManagedChannelImpl ch = (ManagedChannelImpl) (d.h.o = new ManagedChannelImpl("c", null));
+        ChannelShutdownCheck d = new ChannelShutdownCheck();
+        ManagedChannelImpl ch = (ManagedChannelImpl) (d.holder.channel = new ManagedChannelImpl("c", null));
         assertThrows(IllegalStateException.class, () -> go(13, null, d));
-        ch.F.set(true);
+        ch.shutdown.set(true);
         go(13, null, d);
     }
 
@@ -146,12 +146,12 @@ public class FuturesDispatchTest {
 
     @Test public void nameResolution() {
         ManagedChannelImpl ch = new ManagedChannelImpl("c", Runnable::run);
-        ch.N = new g_2("t") { public void a(int l, String m) { if (l == 3) log.add(m); } };
-        m1_2 lis = new m1_2();
-        lis.a = ch.w = new ChannelBalancerHelper();
-        lis.c = lis.a.channel = ch;
-        BalancerHolder hold = lis.a.balancerHolder = new BalancerHolder();
-        hold.helper = lis.a;
+        ch.channelLogger = new g_2("t") { public void a(int l, String m) { if (l == 3) log.add(m); } };
+        NameResolverListener lis = new NameResolverListener();
+        lis.balancerHelper = ch.balancerHelper = new ChannelBalancerHelper();
+        lis.channel = lis.balancerHelper.channel = ch;
+        BalancerHolder hold = lis.balancerHelper.balancerHolder = new BalancerHolder();
+        hold.helper = lis.balancerHelper;
         hold.balancer = new Lb();
         go(23, down, lis);
         go(23, down, lis);
@@ -159,26 +159,26 @@ public class FuturesDispatchTest {
         U_2 prov = new U_2() { public P_2 a(ChannelBalancerHelper h) { return new Lb(); } public Object b() { return "p"; } };
         hold.providerSource = new BalancerProviderSource();
         hold.providerSource.registry.providers.put(hold.providerSource.defaultPolicy = "p", prov);
-        A1_2 cfg = new A1_2();
-        cfg.e = new BalancerPolicySelection(prov, "cfg");
+        ManagedChannelServiceConfig cfg = new ManagedChannelServiceConfig();
+        cfg.loadBalancingConfig = new BalancerPolicySelection(prov, "cfg");
         q6.o0_2 res = new q6.o0_2();
         res.a = List.of(A);
         res.b = new b_2(new IdentityHashMap());
         (res.c = new l0_2()).b = cfg;
-        ch.S = true;
+        ch.lookUpServiceConfig = true;
         log.clear();
         go(24, res, lis);
-        assertSame(cfg, ch.Q);
+        assertSame(cfg, ch.lastServiceConfig);
         assertEquals(List.of("off", "cfg"), log);
         (res.c = new l0_2()).a = down;
         go(24, res, lis);
-        assertSame(cfg, ch.Q);
-        ch.S = false;
+        assertSame(cfg, ch.lastServiceConfig);
+        ch.lookUpServiceConfig = false;
         log.clear();
         go(24, res, lis);
         assertEquals(Collections.singletonList(null), log);
-        ch.S = true;
-        ch.R = false;
+        ch.lookUpServiceConfig = true;
+        ch.serviceConfigUpdated = false;
         log.clear();
         go(24, res, lis);
         assertEquals(List.of("Failed to resolve name: UNAVAILABLE: down", down), log);
@@ -186,14 +186,14 @@ public class FuturesDispatchTest {
 
     @Test public void pendingStreams() {
         ManagedChannelImpl ch = new ManagedChannelImpl("c", Runnable::run);
-        ch.B = "owner";
-        q1_2 s1 = new q1_2(ch.P, () -> log.add("s1"));
-        go(25, s1, ch.P);
-        assertTrue(ch.A.contains(s1) && ch.X.a.contains("owner") && log.isEmpty());
-        ch.P.h(null);
-        go(25, new q1_2(ch.P, () -> log.add("s2")), ch.P);
+        ch.pendingStreamsInUseObject = "owner";
+        PendingStream s1 = new PendingStream(ch.realChannel, () -> log.add("s1"));
+        go(25, s1, ch.realChannel);
+        assertTrue(ch.pendingStreams.contains(s1) && ch.inUseState.owners.contains("owner") && log.isEmpty());
+        ch.realChannel.updateConfigSelector(null);
+        go(25, new PendingStream(ch.realChannel, () -> log.add("s2")), ch.realChannel);
         assertEquals(List.of("s1", "s2"), log);
-        assertTrue(ch.A == null && ch.X.a.isEmpty());
+        assertTrue(ch.pendingStreams == null && ch.inUseState.owners.isEmpty());
     }
 
     static void hedge(RetryingStream st, RetryFuture f) { new DispatchRunnable(st, f, 28, false).run(); }

@@ -1,17 +1,17 @@
 // Stand-in for the RPC library's pending stream that waits for a config selector.
 package rpc.internal;
 
-public class q1_2 {
-    public final r1_2 n;
+public class PendingStream {
+    public final RealChannel realChannel;
     final Runnable start;
 
-    public q1_2(r1_2 channel, Runnable start) {
-        n = channel;
+    public PendingStream(RealChannel channel, Runnable start) {
+        realChannel = channel;
         this.start = start;
     }
 
     // The stream proceeds.
-    public void d() {
+    public void proceed() {
         start.run();
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the RPC library's config handler.
+package rpc.internal;
+
+public class ServiceConfigHandler {
+    // Attributes key of the service-config state (ServiceConfigState).
+    public static final Object STATE_KEY = new q6.a_2();
+    public ServiceConfigSerializer serializer;
+}

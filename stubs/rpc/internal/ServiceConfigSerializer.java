@@ -1,0 +1,15 @@
+// Stand-in for the RPC library's config handler's serializer; it counts resolutions the balancer rejected since the last accepted one.
+package rpc.internal;
+
+public class ServiceConfigSerializer {
+    public final q6.F0_2 syncContext;
+    public int rejectedResolutions;
+
+    public ServiceConfigSerializer(q6.F0_2 syncContext) {
+        this.syncContext = syncContext;
+    }
+
+    public void execute(Runnable task) {
+        syncContext.execute(task);
+    }
+}
