@@ -2,12 +2,12 @@
 package stream;
 
 public class Attempt {
-    public final rpc.internal.E_2 clientStream;
+    public final rpc.internal.ClientStream clientStream;
     public final int previousAttempts;
     // Set when the attempt's message buffer overflowed.
     public boolean bufferLimitExceeded;
 
-    public Attempt(rpc.internal.E_2 clientStream, int previousAttempts) {
+    public Attempt(rpc.internal.ClientStream clientStream, int previousAttempts) {
         this.clientStream = clientStream;
         this.previousAttempts = previousAttempts;
     }

@@ -22,7 +22,7 @@ public class RetryingStream {
 
     public final Object lock = new Object();
     public StreamState state = new StreamState(null, List.of(), List.of(), false, 0);
-    public final Supplier<rpc.internal.E_2> clientStreams;
+    public final Supplier<rpc.internal.ClientStream> clientStreams;
     public final StreamListener listener;
     public final Executor listenerExecutor;
     public final Executor callExecutor;
@@ -42,7 +42,7 @@ public class RetryingStream {
     public final List<Attempt> started = new ArrayList<>();
 
     // Exactly one of retrySettings and hedgingSettings is set, or neither.
-    public RetryingStream(Supplier<rpc.internal.E_2> clientStreams, StreamListener listener, Executor listenerExecutor,
+    public RetryingStream(Supplier<rpc.internal.ClientStream> clientStreams, StreamListener listener, Executor listenerExecutor,
             Executor callExecutor, ScheduledExecutorService scheduler, RetrySettings retrySettings,
             HedgingSettings hedgingSettings, Throttle throttle) {
         this.clientStreams = clientStreams;
@@ -84,7 +84,7 @@ public class RetryingStream {
                 hedge.cancel();
             }
             for (Attempt loser : losers) {
-                loser.clientStream.l(q6.y0_2.f.g("Unneeded hedging"));
+                loser.clientStream.cancel(q6.y0_2.f.g("Unneeded hedging"));
             }
         };
     }
@@ -111,7 +111,7 @@ public class RetryingStream {
         synchronized (lock) {
             started.add(a);
         }
-        a.clientStream.n(new app.media2.TaggedHandler(this, a, 8, false));
+        a.clientStream.start(new app.media2.TaggedHandler(this, a, 8, false));
     }
 
     public void closeListener(CallStatus status, CloseProgress progress, Headers trailers) {

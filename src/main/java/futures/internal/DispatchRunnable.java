@@ -39,16 +39,16 @@ import q6.z_2;
 
 import rpc.internal.ManagedChannelServiceConfig;
 import rpc.internal.BalancerPolicySelection;
-import rpc.internal.E_2;
+import rpc.internal.ClientStream;
 import rpc.internal.SubchannelReconnectTask;
 import rpc.internal.InternalSubchannel;
 import rpc.internal.ClientTransport;
 import rpc.internal.ManagedChannelImpl;
 import stream.RetryingStream;
-import rpc.internal.a0_2;
+import rpc.internal.ClientCallWrapper;
 import rpc.internal.ChannelShutdownCheck;
-import rpc.internal.g0_2;
-import rpc.internal.h0_2;
+import rpc.internal.PlayerEventForwarder;
+import rpc.internal.ServerStreamEventForwarder;
 import rpc.internal.ChannelBalancerHelper;
 import stream.StreamState;
 import rpc.internal.NameResolverListener;
@@ -196,40 +196,40 @@ public final class DispatchRunnable implements Runnable {
                 ((r6.ContextHolder) this.second).b.unregisterReceiver((r6.NetworkReceiver) this.first);
                 return;
             case 10:
-                ((a0_2) this.second).a(y0_2.h.g(((StringBuilder) this.first).toString()), true);
+                ((ClientCallWrapper) this.second).cancel(y0_2.h.g(((StringBuilder) this.first).toString()), true);
                 return;
             case 11: {
                 y0_2 status = (y0_2) this.first;
-                ((a0_2) this.second).f.cancel(status.b, status.c);
+                ((ClientCallWrapper) this.second).call.cancel(status.b, status.c);
                 return;
             }
             case 12:
-                ((a0_2) this.second).f.sendMessage(this.first);
+                ((ClientCallWrapper) this.second).call.sendMessage(this.first);
                 return;
             case 13:
                 // Only checks that the channel's shutdown flag is set, and throws otherwise.
                 H.Checks.y(((ManagedChannelImpl) ((ChannelShutdownCheck) this.second).holder.channel).shutdown.get(), "Channel must have been shut down");
                 return;
             case 14:
-                ((h0_2) this.second).c.a((q6.o_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.a((q6.o_2) this.first);
                 return;
             case 15:
-                ((h0_2) this.second).c.i((z_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.i((z_2) this.first);
                 return;
             case 16:
-                ((h0_2) this.second).c.f((x_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.f((x_2) this.first);
                 return;
             case 17:
-                ((h0_2) this.second).c.h((x6.ServerTrace) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.onTrace((x6.ServerTrace) this.first);
                 return;
             case 18:
-                ((h0_2) this.second).c.l((y0_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.onStatus((y0_2) this.first);
                 return;
             case 19:
-                ((g0_2) this.second).e.b((ProxyAdapter) this.first);
+                ((PlayerEventForwarder) this.second).listener.onAdapter((ProxyAdapter) this.first);
                 return;
             case 20:
-                ((g0_2) this.second).e.e((q6.g0_2) this.first);
+                ((PlayerEventForwarder) this.second).listener.onEvent((q6.g0_2) this.first);
                 return;
             case 21: {
                 ClientTransport transport = null;
@@ -613,10 +613,10 @@ public final class DispatchRunnable implements Runnable {
                 // at once.
                 if (flag) {
                     Attempt substream = (Attempt) this.first;
-                    E_2 clientStream = substream.clientStream;
+                    ClientStream clientStream = substream.clientStream;
                     RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;
-                    clientStream.n(new app.media2.TaggedHandler(stream, substream, 8, false));
-                    ((Attempt) this.first).clientStream.l(y0_2.f.g("Unneeded hedging"));
+                    clientStream.start(new app.media2.TaggedHandler(stream, substream, 8, false));
+                    ((Attempt) this.first).clientStream.cancel(y0_2.f.g("Unneeded hedging"));
                 } else {
                     if (carrier != null) {
                         RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;

@@ -18,7 +18,7 @@ import org.robolectric.*;
 import q6.*;
 import rpc.internal.*;
 import q6.P_2;
-import rpc.internal.g0_2;
+import rpc.internal.PlayerEventForwarder;
 import futures.RetryFuture;
 import stream.RetryingStream;
 
@@ -94,16 +94,16 @@ public class FuturesDispatchTest {
     }
 
     @Test public void callOperations() {
-        a0_2 call = new a0_2(rec(a0_2.Call.class));
+        ClientCallWrapper call = new ClientCallWrapper(rec(ClientCallWrapper.Call.class));
         go(10, new StringBuilder("late"), call);
         go(11, down, call);
         go(12, "m", call);
-        h0_2 h = new h0_2(rec(h0_2.Listener.class));
+        ServerStreamEventForwarder h = new ServerStreamEventForwarder(rec(ServerStreamEventForwarder.Listener.class));
         for (int k = 14; k <= 18; k++) go(k, null, h);
-        g0_2 g = new g0_2(rec(g0_2.Listener.class));
+        PlayerEventForwarder g = new PlayerEventForwarder(rec(PlayerEventForwarder.Listener.class));
         go(19, null, g);
         go(20, null, g);
-        assertEquals("[cancel[late, null], cancel[down, null], sendMessage[m], a[null], i[null], f[null], h[null], l[null], b[null], e[null]]", log.toString());
+        assertEquals("[cancel[late, null], cancel[down, null], sendMessage[m], a[null], i[null], f[null], onTrace[null], onStatus[null], onAdapter[null], onEvent[null]]", log.toString());
         ChannelShutdownCheck d = new ChannelShutdownCheck();
         ManagedChannelImpl ch = (ManagedChannelImpl) (d.holder.channel = new ManagedChannelImpl("c", null));
         assertThrows(IllegalStateException.class, () -> go(13, null, d));
@@ -199,9 +199,9 @@ public class FuturesDispatchTest {
     static void hedge(RetryingStream st, RetryFuture f) { new DispatchRunnable(st, f, 28, false).run(); }
 
     @Test public void hedging() {
-        class Cs implements E_2 {
-            public void n(stream.StreamListener l) { log.add("n"); }
-            public void l(y0_2 st) { log.add(st.b); }
+        class Cs implements ClientStream {
+            public void start(stream.StreamListener l) { log.add("n"); }
+            public void cancel(y0_2 st) { log.add(st.b); }
         }
         stream.Throttle th = new stream.Throttle(2000, 100);
         RetryingStream st = new RetryingStream(Cs::new, null, Runnable::run, Runnable::run, Executors.newScheduledThreadPool(1),

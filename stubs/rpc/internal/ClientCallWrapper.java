@@ -1,16 +1,16 @@
 // Stand-in for the RPC library's call wrapper.
 package rpc.internal;
 
-public class a0_2 {
-    public final Call f;
+public class ClientCallWrapper {
+    public final Call call;
 
-    public a0_2(Call call) {
-        f = call;
+    public ClientCallWrapper(Call call) {
+        this.call = call;
     }
 
     // Cancels the call with the status.
-    public void a(q6.y0_2 status, boolean unused) {
-        f.cancel(status.b, status.c);
+    public void cancel(q6.y0_2 status, boolean unused) {
+        call.cancel(status.b, status.c);
     }
 
     public interface Call {
