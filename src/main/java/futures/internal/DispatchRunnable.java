@@ -291,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22:
                 if (((InternalSubchannel) ((Carrier) this.second).q).state.a != ConnectivityState.SHUTDOWN) {
-                    // Only the subchannel's own active transport u or pending transport t is acted
+                    // Only the subchannel's own active or pending transport is acted
                     // on. A transport it no longer tracks is ignored.
                     if (((InternalSubchannel) ((Carrier) this.second).q).activeTransport == ((Carrier) this.second).p) {
                         ((InternalSubchannel) ((Carrier) this.second).q).activeTransport = null;
@@ -324,13 +324,13 @@ public final class DispatchRunnable implements Runnable {
                             subchannel.syncContext.d();
                             H.Checks.l(!status2.e(), "The error status must not be OK");
                             subchannel.gotoState(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
-                            // m is created once and reused by later failures.
+                            // The reconnect policy is created once and reused by later failures.
                             if (subchannel.reconnectPolicy == null) {
                                 ((ExponentialBackoffPolicy.Provider) subchannel.backoffPolicyProvider).getClass();
                                 subchannel.reconnectPolicy = new ExponentialBackoffPolicy();
                             }
                             Object[] args = new Object[2];
-                            // The delay is m.a() minus n.a(). It is logged and scheduled in
+                            // The delay is the next backoff minus the time spent connecting. It is logged and scheduled in
                             // nanoseconds.
                             long delayNanos = subchannel.reconnectPolicy.nextBackoffNanos() - subchannel.connectingTimer.elapsedNanos();
                             TimeUnit timeUnit = TimeUnit.NANOSECONDS;
