@@ -23,7 +23,7 @@ public final class Task implements Runnable {
                 // The delayed close of the transport kept after an address change.
                 s6.InternalSubchannel subchannel = (s6.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
                 subchannel.p = null;
-                subchannel.q.e(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
+                subchannel.q.e(rpc.CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
                 subchannel.q = null;
                 return;
             }

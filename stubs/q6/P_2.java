@@ -8,7 +8,7 @@ public abstract class P_2 {
     // Takes resolved addresses; false when it rejects them.
     public abstract boolean a(S_2 resolved);
 
-    public abstract void c(y0_2 error);
+    public abstract void c(rpc.CallStatus error);
 
     public abstract void f();
 }

@@ -2,6 +2,6 @@
 package q6;
 
 public class l0_2 {
-    public y0_2 a;
+    public rpc.CallStatus a;
     public Object b;
 }

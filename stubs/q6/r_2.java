@@ -3,9 +3,9 @@ package q6;
 
 public class r_2 {
     public final ConnectivityState a;
-    public final y0_2 b;
+    public final rpc.CallStatus b;
 
-    public r_2(ConnectivityState state, y0_2 status) {
+    public r_2(ConnectivityState state, rpc.CallStatus status) {
         a = state;
         b = status;
     }

@@ -4,6 +4,8 @@ package rpc;
 public final class CallStatus {
     public static final CallStatus CANCELLED = new CallStatus("CANCELLED", null, null);
     public static final CallStatus INTERNAL = new CallStatus("INTERNAL", null, null);
+    public static final CallStatus DEADLINE_EXCEEDED = new CallStatus("DEADLINE_EXCEEDED", null, null);
+    public static final CallStatus UNAVAILABLE = new CallStatus("UNAVAILABLE", null, null);
     public final String code;
     public final String description;
     public final Throwable cause;

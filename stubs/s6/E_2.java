@@ -6,5 +6,5 @@ public interface E_2 {
     void n(stream.StreamListener listener);
 
     // Cancels the stream.
-    void l(q6.y0_2 status);
+    void l(rpc.CallStatus status);
 }

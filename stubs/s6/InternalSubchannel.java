@@ -50,7 +50,7 @@ public class InternalSubchannel {
         v = state;
     }
 
-    public static Object i(q6.y0_2 status) {
+    public static Object i(rpc.CallStatus status) {
         return status.toString();
     }
 

@@ -3,5 +3,5 @@ package s6;
 
 public interface L0_2 {
     // Shuts the transport down with the status.
-    void e(q6.y0_2 status);
+    void e(rpc.CallStatus status);
 }

@@ -9,8 +9,8 @@ public class a0_2 {
     }
 
     // Cancels the call with the status.
-    public void a(q6.y0_2 status, boolean unused) {
-        f.cancel(status.b, status.c);
+    public void a(rpc.CallStatus status, boolean unused) {
+        f.cancel(status.description, status.cause);
     }
 
     public interface Call {

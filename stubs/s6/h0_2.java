@@ -17,6 +17,6 @@ public class h0_2 {
 
         void h(x6.ServerTrace trace);
 
-        void l(q6.y0_2 status);
+        void l(rpc.CallStatus status);
     }
 }

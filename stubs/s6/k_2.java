@@ -2,9 +2,9 @@
 package s6;
 
 public class k_2 extends j_2 {
-    public final q6.y0_2 a;
+    public final rpc.CallStatus a;
 
-    public k_2(q6.y0_2 failure) {
+    public k_2(rpc.CallStatus failure) {
         a = failure;
     }
 }

@@ -9,7 +9,7 @@ public class l_2 extends q6.P_2 {
     }
 
     @Override
-    public void c(q6.y0_2 error) {
+    public void c(rpc.CallStatus error) {
     }
 
     @Override

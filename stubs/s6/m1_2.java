@@ -8,7 +8,7 @@ public class m1_2 {
     public ManagedChannelImpl c;
 
     // A resolution error.
-    public void a(q6.y0_2 error) {
+    public void a(rpc.CallStatus error) {
         new futures.internal.DispatchRunnable(23, error, this).run();
     }
 }

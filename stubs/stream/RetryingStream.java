@@ -84,7 +84,7 @@ public class RetryingStream {
                 hedge.cancel();
             }
             for (Attempt loser : losers) {
-                loser.clientStream.l(q6.y0_2.f.g("Unneeded hedging"));
+                loser.clientStream.l(CallStatus.CANCELLED.withDescription("Unneeded hedging"));
             }
         };
     }

@@ -34,7 +34,7 @@ import q6.U_2;
 import q6.l0_2;
 import q6.r_2;
 import q6.x_2;
-import q6.y0_2;
+import rpc.CallStatus;
 import q6.z_2;
 
 import s6.A1_2;
@@ -196,11 +196,11 @@ public final class DispatchRunnable implements Runnable {
                 ((r6.ContextHolder) this.second).b.unregisterReceiver((r6.NetworkReceiver) this.first);
                 return;
             case 10:
-                ((a0_2) this.second).a(y0_2.h.g(((StringBuilder) this.first).toString()), true);
+                ((a0_2) this.second).a(CallStatus.DEADLINE_EXCEEDED.withDescription(((StringBuilder) this.first).toString()), true);
                 return;
             case 11: {
-                y0_2 status = (y0_2) this.first;
-                ((a0_2) this.second).f.cancel(status.b, status.c);
+                CallStatus status = (CallStatus) this.first;
+                ((a0_2) this.second).f.cancel(status.description, status.cause);
                 return;
             }
             case 12:
@@ -223,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                 ((h0_2) this.second).c.h((x6.ServerTrace) this.first);
                 return;
             case 18:
-                ((h0_2) this.second).c.l((y0_2) this.first);
+                ((h0_2) this.second).c.l((CallStatus) this.first);
                 return;
             case 19:
                 ((g0_2) this.second).e.b((ProxyAdapter) this.first);
@@ -266,7 +266,7 @@ public final class DispatchRunnable implements Runnable {
                             ((InternalSubchannel) this.second).k.d();
                             InternalSubchannel.f((InternalSubchannel) this.second, ConnectivityState.IDLE);
                         } else {
-                            ((InternalSubchannel) this.second).t.e(y0_2.m.g("InternalSubchannel closed pending transport due to address change"));
+                            ((InternalSubchannel) this.second).t.e(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
                             ((InternalSubchannel) this.second).t = null;
                             ((InternalSubchannel) this.second).k.d();
                             InternalSubchannel.g((InternalSubchannel) this.second);
@@ -279,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
                     // An earlier delayed shutdown that is still waiting is closed right away, so
                     // at most one such transport is held.
                     if (((InternalSubchannel) this.second).p != null) {
-                        ((InternalSubchannel) this.second).q.e(y0_2.m.g("InternalSubchannel closed transport early due to address change"));
+                        ((InternalSubchannel) this.second).q.e(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
                         ((InternalSubchannel) this.second).p.N();
                         ((InternalSubchannel) this.second).p = null;
                         ((InternalSubchannel) this.second).q = null;
@@ -320,9 +320,9 @@ public final class DispatchRunnable implements Runnable {
                             ((InternalSubchannel) ((Carrier) this.second).q).t = null;
                             ((InternalSubchannel) ((Carrier) this.second).q).k.d();
                             InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
-                            y0_2 status2 = (y0_2) this.first;
+                            CallStatus status2 = (CallStatus) this.first;
                             subchannel.j.d();
-                            H.Checks.l(!status2.e(), "The error status must not be OK");
+                            H.Checks.l(!status2.isOk(), "The error status must not be OK");
                             subchannel.h(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // m is created once and reused by later failures.
                             if (subchannel.m == null) {
@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 23: {
-                y0_2 status3 = (y0_2) this.first;
+                CallStatus status3 = (CallStatus) this.first;
                 ManagedChannelImpl.b0.log(Level.WARNING, "[{0}] Failed to resolve name. status={1}", new Object[]{((m1_2) this.second).c.a, status3});
                 r1_2 realChannel = ((m1_2) this.second).c.P;
                 // Clears the selector only while it still holds the h0 value. A selector set by an
@@ -400,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         serviceConfig = null;
                     }
-                    y0_2 configError = configOrError != null ? configOrError.a : null;
+                    CallStatus configError = configOrError != null ? configOrError.a : null;
                     ManagedChannelImpl channel = listener.c;
                     // When S is false, any config and selector from the resolver are discarded,
                     // and the default g0 is used.
@@ -506,7 +506,7 @@ public final class DispatchRunnable implements Runnable {
                                         throw new s6.m_2(message);
                                     }
                                 } catch (s6.m_2 policyException) {
-                                    y0_2 failure = y0_2.l.g(policyException.getMessage());
+                                    CallStatus failure = CallStatus.UNAVAILABLE.withDescription(policyException.getMessage());
                                     helper.f(ConnectivityState.TRANSIENT_FAILURE, new s6.k_2(failure));
                                     balancerHolder.b.f();
                                     balancerHolder.c = null;
@@ -616,7 +616,7 @@ public final class DispatchRunnable implements Runnable {
                     E_2 clientStream = substream.clientStream;
                     RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;
                     clientStream.n(new app.media2.TaggedHandler(stream, substream, 8, false));
-                    ((Attempt) this.first).clientStream.l(y0_2.f.g("Unneeded hedging"));
+                    ((Attempt) this.first).clientStream.l(CallStatus.CANCELLED.withDescription("Unneeded hedging"));
                 } else {
                     if (carrier != null) {
                         RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;

@@ -67,7 +67,7 @@ class TaggedHandlerTest {
     private fun attempt(s: RetryingStream, n: Int = 0) = TaggedHandler(s, Attempt(Client(), n), 8, false)
     private fun TaggedHandler.close(p: CloseProgress = PROCESSED, h: Headers = Headers()) = handleClose(down, p, h)
 
-    inner class Client : s6.E_2 { override fun n(l: StreamListener) { started.add(l) }; override fun l(s: q6.y0_2) {} }
+    inner class Client : s6.E_2 { override fun n(l: StreamListener) { started.add(l) }; override fun l(s: CallStatus) {} }
 
     class Reader(x: String) : extractor.ContainerReader { init { require(x.isNotEmpty()) } }
 

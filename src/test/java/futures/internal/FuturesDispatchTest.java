@@ -18,6 +18,7 @@ import org.robolectric.*;
 import q6.*;
 import s6.*;
 import q6.P_2;
+import rpc.CallStatus;
 import s6.g0_2;
 import futures.RetryFuture;
 import stream.RetryingStream;
@@ -30,7 +31,7 @@ public class FuturesDispatchTest {
         public void onSuccess(Object v) { log.add(v); }
         public void onFailure(Throwable t) { log.add(t); }
     };
-    final y0_2 down = new y0_2("UNAVAILABLE", "down", null);
+    final CallStatus down = new CallStatus("UNAVAILABLE", "down", null);
 
     <T> T rec(Class<T> c) {
         return c.cast(Proxy.newProxyInstance(c.getClassLoader(), new Class[]{c}, (p, m, a) -> log.add(m.getName() + Arrays.asList(a))));
@@ -56,7 +57,7 @@ public class FuturesDispatchTest {
 
     class Lb extends P_2 {
         public boolean a(S_2 r) { log.add(r.c); return true; }
-        public void c(y0_2 e) { log.add(e); }
+        public void c(CallStatus e) { log.add(e); }
         public void f() { log.add("off"); }
     }
 
@@ -114,7 +115,7 @@ public class FuturesDispatchTest {
     @Test public void addressUpdate() {
         InternalSubchannel s = sub(READY, A, B);
         s.k.c = 1;
-        L0_2 live = s.u = x -> log.add("live " + x.b);
+        L0_2 live = s.u = x -> log.add("live " + x.description);
         go(21, groups(B, A), s);
         assertTrue(s.k.c == 0 && s.u == live);
         go(21, groups(A), s);
@@ -124,7 +125,7 @@ public class FuturesDispatchTest {
         s.u = x -> { };
         go(21, groups(B), s);
         s = sub(CONNECTING, A);
-        s.t = x -> log.add(x.b);
+        s.t = x -> log.add(x.description);
         go(21, groups(B), s);
         assertEquals(List.of("live InternalSubchannel closed transport early due to address change",
                 "InternalSubchannel closed pending transport due to address change", "B"), log);
@@ -201,7 +202,7 @@ public class FuturesDispatchTest {
     @Test public void hedging() {
         class Cs implements E_2 {
             public void n(stream.StreamListener l) { log.add("n"); }
-            public void l(y0_2 st) { log.add(st.b); }
+            public void l(CallStatus st) { log.add(st.description); }
         }
         stream.Throttle th = new stream.Throttle(2000, 100);
         RetryingStream st = new RetryingStream(Cs::new, null, Runnable::run, Runnable::run, Executors.newScheduledThreadPool(1),
