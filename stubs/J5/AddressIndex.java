@@ -4,7 +4,7 @@ package J5;
 import java.util.List;
 
 public class AddressIndex {
-    // List of q6.A_2 groups; b selects the group, c the address inside it.
+    // List of rpcapi.AddressGroup groups; b selects the group, c the address inside it.
     public Object d;
     public int b;
     public int c;

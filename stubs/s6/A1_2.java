@@ -5,14 +5,14 @@ import java.util.Map;
 import java.util.Objects;
 
 public class A1_2 {
-    public q6.J_2 a;
+    public rpcapi.ConfigSelector a;
     public Object d;
     // Load-balancing config (a C2_2).
     public Object e;
     // Health-check config.
     public Map f;
 
-    public q6.J_2 b() {
+    public rpcapi.ConfigSelector b() {
         return a;
     }
 

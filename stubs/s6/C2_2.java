@@ -2,10 +2,10 @@
 package s6;
 
 public class C2_2 {
-    public final q6.U_2 a;
+    public final rpcapi.LoadBalancerProvider a;
     public final Object b;
 
-    public C2_2(q6.U_2 provider, Object config) {
+    public C2_2(rpcapi.LoadBalancerProvider provider, Object config) {
         a = provider;
         b = config;
     }

@@ -20,7 +20,7 @@ public class ManagedChannelImpl {
     public Set A;
     public Object B;
     public final AtomicBoolean F = new AtomicBoolean();
-    public q6.g_2 N = new q6.g_2("ManagedChannel");
+    public rpcapi.ChannelLogger N = new rpcapi.ChannelLogger("ManagedChannel");
     public final r1_2 P = new r1_2(this);
     public A1_2 Q;
     public boolean R;

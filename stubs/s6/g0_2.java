@@ -11,6 +11,6 @@ public class g0_2 {
     public interface Listener {
         void b(app.media.ProxyAdapter adapter);
 
-        void e(q6.g0_2 event);
+        void e(rpcapi.StreamEvent event);
     }
 }

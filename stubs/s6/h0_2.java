@@ -9,11 +9,11 @@ public class h0_2 {
     }
 
     public interface Listener {
-        void a(q6.o_2 event);
+        void a(rpcapi.StreamEvent event);
 
-        void i(q6.z_2 event);
+        void i(rpcapi.StreamEvent event);
 
-        void f(q6.x_2 event);
+        void f(rpcapi.StreamEvent event);
 
         void h(x6.ServerTrace trace);
 

@@ -3,7 +3,7 @@ package s6;
 
 public class i_2 {
     public l1_2 a;
-    public q6.P_2 b;
-    public q6.U_2 c;
+    public rpcapi.LoadBalancer b;
+    public rpcapi.LoadBalancerProvider c;
     public n_2 d;
 }

@@ -4,10 +4,10 @@ package s6;
 public class l1_2 {
     public i_2 a;
     public ManagedChannelImpl b;
-    public q6.ConnectivityState c;
+    public rpcapi.ConnectivityState c;
     public j_2 d;
 
-    public void f(q6.ConnectivityState state, j_2 picker) {
+    public void f(rpcapi.ConnectivityState state, j_2 picker) {
         c = state;
         d = picker;
     }

@@ -1,18 +1,18 @@
 // Stand-in for the RPC library's no-op balancer.
 package s6;
 
-public class l_2 extends q6.P_2 {
+public class l_2 extends rpcapi.LoadBalancer {
     // Ignores the addresses, without rejecting them.
     @Override
-    public boolean a(q6.S_2 resolved) {
+    public boolean acceptResolvedAddresses(rpcapi.ResolvedAddresses resolved) {
         return true;
     }
 
     @Override
-    public void c(rpc.CallStatus error) {
+    public void handleNameResolutionError(rpc.CallStatus error) {
     }
 
     @Override
-    public void f() {
+    public void shutdown() {
     }
 }

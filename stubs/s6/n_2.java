@@ -6,9 +6,9 @@ public class n_2 {
     public String b;
 
     public static final class Registry {
-        public final java.util.Map<String, q6.U_2> a = new java.util.HashMap<>();
+        public final java.util.Map<String, rpcapi.LoadBalancerProvider> a = new java.util.HashMap<>();
 
-        public q6.U_2 b(String name) {
+        public rpcapi.LoadBalancerProvider b(String name) {
             return a.get(name);
         }
     }

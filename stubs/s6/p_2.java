@@ -2,10 +2,10 @@
 package s6;
 
 public class p_2 {
-    public final q6.F0_2 b;
+    public final rpcapi.SynchronizationContext b;
     public int c;
 
-    public p_2(q6.F0_2 syncContext) {
+    public p_2(rpcapi.SynchronizationContext syncContext) {
         b = syncContext;
     }
 

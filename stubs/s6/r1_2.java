@@ -13,7 +13,7 @@ public class r1_2 {
     }
 
     // Sets the selector; queued streams go on with it.
-    public void h(q6.J_2 selector) {
+    public void h(rpcapi.ConfigSelector selector) {
         a.set(selector);
         if (d.A != null) {
             for (Object stream : new ArrayList<>(d.A)) {

@@ -3,6 +3,6 @@ package s6;
 
 public class v2_2 {
     // Attributes key of the service-config state (t2_2).
-    public static final Object d = new q6.a_2();
+    public static final Object d = new rpcapi.AttributeKey();
     public p_2 b;
 }

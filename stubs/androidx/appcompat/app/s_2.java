@@ -4,7 +4,7 @@ package androidx.appcompat.app;
 import java.util.IdentityHashMap;
 
 public class s_2 {
-    // Builder: the base q6.b_2 attributes. Dialog: its session state.
+    // Builder: the base rpcapi.Attributes. Dialog: its session state.
     public Object o;
     // Builder: pending entries (IdentityHashMap, created lazily). Dialog: its action (Runnable).
     public Object p;
@@ -21,14 +21,14 @@ public class s_2 {
     }
 
     // Merges the pending entries into the base attributes, keeps and returns the result.
-    public q6.b_2 M() {
-        IdentityHashMap map = new IdentityHashMap<>(((q6.b_2) o).a);
+    public rpcapi.Attributes M() {
+        IdentityHashMap map = new IdentityHashMap<>(((rpcapi.Attributes) o).entries);
         if (p != null) {
             map.putAll((IdentityHashMap) p);
             p = null;
         }
-        o = new q6.b_2(map);
-        return (q6.b_2) o;
+        o = new rpcapi.Attributes(map);
+        return (rpcapi.Attributes) o;
     }
 
     // Dialog role: performs the dialog's action.

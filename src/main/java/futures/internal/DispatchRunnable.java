@@ -25,17 +25,20 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import q6.A_2;
-import q6.ConnectivityState;
-import q6.F0_2;
-import q6.J_2;
-import q6.S_2;
-import q6.U_2;
-import q6.l0_2;
-import q6.r_2;
-import q6.x_2;
+import rpcapi.AddressGroup;
+import rpcapi.AttributeKey;
+import rpcapi.Attributes;
+import rpcapi.ConnectivityState;
+import rpcapi.SynchronizationContext;
+import rpcapi.ConfigSelector;
+import rpcapi.ResolvedAddresses;
+import rpcapi.LoadBalancer;
+import rpcapi.LoadBalancerProvider;
+import rpcapi.ConfigOrError;
+import rpcapi.ConnectivityStateInfo;
+import rpcapi.ResolutionResult;
+import rpcapi.StreamEvent;
 import rpc.CallStatus;
-import q6.z_2;
 
 import s6.A1_2;
 import s6.C2_2;
@@ -59,7 +62,7 @@ import s6.q1_2;
 import stream.Throttle;
 import s6.r1_2;
 import s6.t2_2;
-import q6.g_2;
+import rpcapi.ChannelLogger;
 import s6.v2_2;
 
 public final class DispatchRunnable implements Runnable {
@@ -211,13 +214,13 @@ public final class DispatchRunnable implements Runnable {
                 H.Checks.y(((ManagedChannelImpl) ((d0_2) this.second).h.o).F.get(), "Channel must have been shut down");
                 return;
             case 14:
-                ((h0_2) this.second).c.a((q6.o_2) this.first);
+                ((h0_2) this.second).c.a((StreamEvent) this.first);
                 return;
             case 15:
-                ((h0_2) this.second).c.i((z_2) this.first);
+                ((h0_2) this.second).c.i((StreamEvent) this.first);
                 return;
             case 16:
-                ((h0_2) this.second).c.f((x_2) this.first);
+                ((h0_2) this.second).c.f((StreamEvent) this.first);
                 return;
             case 17:
                 ((h0_2) this.second).c.h((x6.ServerTrace) this.first);
@@ -229,14 +232,14 @@ public final class DispatchRunnable implements Runnable {
                 ((g0_2) this.second).e.b((ProxyAdapter) this.first);
                 return;
             case 20:
-                ((g0_2) this.second).e.e((q6.g0_2) this.first);
+                ((g0_2) this.second).e.e((StreamEvent) this.first);
                 return;
             case 21: {
                 L0_2 transport = null;
                 J5.AddressIndex addressIndex = ((InternalSubchannel) this.second).k;
                 // Records the address currently in use before the list is replaced, so it can be
                 // looked up in the new list.
-                SocketAddress socketAddress = (SocketAddress) ((A_2) ((List) addressIndex.d).get(addressIndex.b)).a.get(addressIndex.c);
+                SocketAddress socketAddress = (SocketAddress) ((AddressGroup) ((List) addressIndex.d).get(addressIndex.b)).addresses.get(addressIndex.c);
                 addressIndex = ((InternalSubchannel) this.second).k;
                 addressIndex.d = (List) this.first;
                 // Resets the index to the start of the new address list.
@@ -244,14 +247,14 @@ public final class DispatchRunnable implements Runnable {
                 ((InternalSubchannel) this.second).l = (List) this.first;
                 // Only a READY or CONNECTING subchannel has an address in use that could have
                 // disappeared.
-                if (((InternalSubchannel) this.second).v.a == ConnectivityState.READY || ((InternalSubchannel) this.second).v.a == ConnectivityState.CONNECTING) {
+                if (((InternalSubchannel) this.second).v.state == ConnectivityState.READY || ((InternalSubchannel) this.second).v.state == ConnectivityState.CONNECTING) {
                     addressIndex = ((InternalSubchannel) this.second).k;
                     addressSearch:
                     {
                         // If the old address is still present, the index is moved onto it so the
                         // live or pending connection carries on.
                         while (position < ((List) addressIndex.d).size()) {
-                            int index = ((A_2) ((List) addressIndex.d).get(position)).a.indexOf(socketAddress);
+                            int index = ((AddressGroup) ((List) addressIndex.d).get(position)).addresses.indexOf(socketAddress);
                             if (index != -1) {
                                 addressIndex.b = position;
                                 addressIndex.c = index;
@@ -260,7 +263,7 @@ public final class DispatchRunnable implements Runnable {
                             position++;
                         }
                         // The current address is gone: drop the active or pending transport.
-                        if (((InternalSubchannel) this.second).v.a == ConnectivityState.READY) {
+                        if (((InternalSubchannel) this.second).v.state == ConnectivityState.READY) {
                             transport = ((InternalSubchannel) this.second).u;
                             ((InternalSubchannel) this.second).u = null;
                             ((InternalSubchannel) this.second).k.d();
@@ -280,17 +283,17 @@ public final class DispatchRunnable implements Runnable {
                     // at most one such transport is held.
                     if (((InternalSubchannel) this.second).p != null) {
                         ((InternalSubchannel) this.second).q.e(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
-                        ((InternalSubchannel) this.second).p.N();
+                        ((InternalSubchannel) this.second).p.cancel();
                         ((InternalSubchannel) this.second).p = null;
                         ((InternalSubchannel) this.second).q = null;
                     }
                     ((InternalSubchannel) this.second).q = transport;
-                    ((InternalSubchannel) this.second).p = ((InternalSubchannel) this.second).j.c(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).f);
+                    ((InternalSubchannel) this.second).p = ((InternalSubchannel) this.second).j.schedule(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).f);
                 }
                 return;
             }
             case 22:
-                if (((InternalSubchannel) ((Carrier) this.second).q).v.a != ConnectivityState.SHUTDOWN) {
+                if (((InternalSubchannel) ((Carrier) this.second).q).v.state != ConnectivityState.SHUTDOWN) {
                     // Only the subchannel's own active transport u or pending transport t is acted
                     // on. A transport it no longer tracks is ignored.
                     if (((InternalSubchannel) ((Carrier) this.second).q).u == ((Carrier) this.second).p) {
@@ -300,14 +303,14 @@ public final class DispatchRunnable implements Runnable {
                     } else if (((InternalSubchannel) ((Carrier) this.second).q).t == ((Carrier) this.second).p) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.a == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).v.a);
+                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.state == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).v.state);
                         J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).k;
-                        A_2 addressGroup = (A_2) ((List) addressIndex.d).get(addressIndex.b);
+                        AddressGroup addressGroup = (AddressGroup) ((List) addressIndex.d).get(addressIndex.b);
                         // Moves to the next address, wrapping into the next group. For a group of
                         // 2 at c = 1, c becomes 2, so b advances and c resets to 0.
                         int i = addressIndex.c + 1;
                         addressIndex.c = i;
-                        if (i >= addressGroup.a.size()) {
+                        if (i >= addressGroup.addresses.size()) {
                             addressIndex.b++;
                             addressIndex.c = 0;
                         }
@@ -321,9 +324,9 @@ public final class DispatchRunnable implements Runnable {
                             ((InternalSubchannel) ((Carrier) this.second).q).k.d();
                             InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
                             CallStatus status2 = (CallStatus) this.first;
-                            subchannel.j.d();
+                            subchannel.j.throwIfNotInThisContext();
                             H.Checks.l(!status2.isOk(), "The error status must not be OK");
-                            subchannel.h(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
+                            subchannel.h(new ConnectivityStateInfo(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // m is created once and reused by later failures.
                             if (subchannel.m == null) {
                                 ((o0_2.a_2) subchannel.c).getClass();
@@ -334,10 +337,9 @@ public final class DispatchRunnable implements Runnable {
                             // nanoseconds.
                             long delayNanos = subchannel.m.a() - subchannel.n.a();
                             TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-                            q6.g_2 channelLogger = subchannel.i;
                             args[0] = InternalSubchannel.i(status2);
                             args[1] = delayNanos;
-                            channelLogger.b(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
+                            subchannel.i.log(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
                             boolean noPendingReconnect;
                             if (subchannel.o != null) {
                                 noPendingReconnect = false;
@@ -346,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // At most one reconnect task may be pending at a time.
                             H.Checks.y(noPendingReconnect, "previous reconnectTask is not done");
-                            subchannel.o = subchannel.j.c(new I0_2(subchannel, 0), delayNanos, timeUnit, subchannel.f);
+                            subchannel.o = subchannel.j.schedule(new I0_2(subchannel, 0), delayNanos, timeUnit, subchannel.f);
                         }
                     }
                 }
@@ -363,55 +365,54 @@ public final class DispatchRunnable implements Runnable {
                 // a0 records the last logged resolution state, so repeated failures are logged at
                 // level 3 only once.
                 if (((m1_2) this.second).c.a0 != 3) {
-                    ((m1_2) this.second).c.N.b(3, "Failed to resolve name: {0}", status3);
+                    ((m1_2) this.second).c.N.log(3, "Failed to resolve name: {0}", status3);
                     ((m1_2) this.second).c.a0 = 3;
                 }
                 // Only the listener that is still the channel's current w passes the error on.
                 if (((m1_2) this.second).a == ((m1_2) this.second).c.w) {
-                    ((m1_2) this.second).a.a.b.c(status3);
+                    ((m1_2) this.second).a.a.b.handleNameResolutionError(status3);
                     return;
                 }
                 return;
             }
             case 24: {
-                q6.a_2 configSelectorKey = J_2.a;
+                AttributeKey configSelectorKey = ConfigSelector.KEY;
                 m1_2 listener = (m1_2) this.second;
                 // Results from a resolver that is no longer the channel's current u are ignored.
                 if (listener.c.u == listener.b) {
                     Object[] args = new Object[2];
-                    q6.o0_2 result = (q6.o0_2) this.first;
-                    List addresses = result.a;
+                    ResolutionResult result = (ResolutionResult) this.first;
+                    List addresses = result.addresses;
                     args[0] = addresses;
-                    g_2 channelLogger = listener.c.N;
-                    args[1] = result.b;
-                    channelLogger.b(1, "Resolved address: {0}, config={1}", args);
+                    args[1] = result.attributes;
+                    listener.c.N.log(1, "Resolved address: {0}, config={1}", args);
                     ManagedChannelImpl resolvedChannel = listener.c;
                     if (resolvedChannel.a0 != 2) {
-                        resolvedChannel.N.b(2, "Address resolved: {0}", addresses);
+                        resolvedChannel.N.log(2, "Address resolved: {0}", addresses);
                         listener.c.a0 = 2;
                     }
-                    l0_2 configOrError = result.c;
-                    t2_2 serviceConfigState = (t2_2) result.b.a.get(v2_2.d);
-                    J_2 configSelector = (J_2) result.b.a.get(configSelectorKey);
+                    ConfigOrError configOrError = result.serviceConfig;
+                    t2_2 serviceConfigState = (t2_2) result.attributes.entries.get(v2_2.d);
+                    ConfigSelector configSelector = (ConfigSelector) result.attributes.entries.get(configSelectorKey);
                     A1_2 serviceConfig;
                     Object parsedConfig;
-                    if (configOrError != null && (parsedConfig = configOrError.b) != null) {
+                    if (configOrError != null && (parsedConfig = configOrError.config) != null) {
                         serviceConfig = (A1_2) parsedConfig;
                     } else {
                         serviceConfig = null;
                     }
-                    CallStatus configError = configOrError != null ? configOrError.a : null;
+                    CallStatus configError = configOrError != null ? configOrError.error : null;
                     ManagedChannelImpl channel = listener.c;
                     // When S is false, any config and selector from the resolver are discarded,
                     // and the default g0 is used.
                     if (!channel.S) {
                         if (serviceConfig != null) {
-                            channel.N.a(2, "Service config from name resolver discarded by channel settings");
+                            channel.N.log(2, "Service config from name resolver discarded by channel settings");
                         }
                         ManagedChannelImpl currentChannel = listener.c;
                         serviceConfig = ManagedChannelImpl.g0;
                         if (configSelector != null) {
-                            currentChannel.N.a(2, "Config selector from name resolver discarded by channel settings");
+                            currentChannel.N.log(2, "Config selector from name resolver discarded by channel settings");
                         }
                         listener.c.P.h(serviceConfig.b());
                     } else {
@@ -419,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                             if (configSelector != null) {
                                 channel.P.h(configSelector);
                                 if (serviceConfig.b() != null) {
-                                    listener.c.N.a(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
+                                    listener.c.N.log(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
                                 }
                             } else {
                                 channel.P.h(serviceConfig.b());
@@ -429,8 +430,8 @@ public final class DispatchRunnable implements Runnable {
                             // treated as a resolution failure. The balancer is not updated in that
                             // case.
                             if (!channel.R) {
-                                channel.N.a(2, "Fallback to error due to invalid first service config without default config");
-                                listener.a(configOrError.a);
+                                channel.N.log(2, "Fallback to error due to invalid first service config without default config");
+                                listener.a(configOrError.error);
                                 if (serviceConfigState != null) {
                                     v2_2 configHandler = serviceConfigState.a;
                                     configHandler.b.a(new H.Task(configHandler, 24));
@@ -447,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
                         // Q and Y.a are written only when the config actually differs, so the log
                         // line appears once per change.
                         if (!serviceConfig.equals(listener.c.Q)) {
-                            listener.c.N.b(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.g0 ? " to empty" : "");
+                            listener.c.N.log(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.g0 ? " to empty" : "");
                             ManagedChannelImpl currentChannel = listener.c;
                             currentChannel.Q = serviceConfig;
                             currentChannel.Y.a = serviceConfig.d;
@@ -458,7 +459,7 @@ public final class DispatchRunnable implements Runnable {
                             ManagedChannelImpl.b0.log(Level.WARNING, "[" + listener.c.a + "] Unexpected exception from parsing service config", e2);
                         }
                     }
-                    q6.b_2 attributes = result.b;
+                    Attributes attributes = result.attributes;
                     // The balancer is updated only while this listener is still the channel's
                     // current w.
                     if (listener.a == listener.c.w) {
@@ -466,11 +467,11 @@ public final class DispatchRunnable implements Runnable {
                         s_2 builder = new s_2(attributes);
                         // The config-selector entry is removed from the attributes before they
                         // reach the balancer.
-                        if (attributes.a.containsKey(configSelectorKey)) {
-                            IdentityHashMap current = ((q6.b_2) builder.o).a;
+                        if (attributes.entries.containsKey(configSelectorKey)) {
+                            IdentityHashMap current = ((Attributes) builder.o).entries;
                             IdentityHashMap map = new IdentityHashMap<>(current);
                             map.remove(configSelectorKey);
-                            builder.o = new q6.b_2(map);
+                            builder.o = new Attributes(map);
                         }
                         IdentityHashMap pending = (IdentityHashMap) builder.p;
                         if (pending != null) {
@@ -478,10 +479,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         Map healthCheckConfig = serviceConfig.f;
                         if (healthCheckConfig != null) {
-                            builder.a0(q6.P_2.b, healthCheckConfig);
+                            builder.a0(LoadBalancer.HEALTH_CHECK_CONFIG_KEY, healthCheckConfig);
                             builder.M();
                         }
-                        q6.b_2 builtAttributes = builder.M();
+                        Attributes builtAttributes = builder.M();
                         s6.i_2 balancerHolder = listener.a.a;
                         Object lbConfig = serviceConfig.e;
                         H.Checks.t(addresses, "addresses");
@@ -495,7 +496,7 @@ public final class DispatchRunnable implements Runnable {
                             // policy is unavailable, the channel goes to TRANSIENT_FAILURE with a
                             // fresh l_2 balancer, and this update is skipped.
                             if (selection == null) {
-                                U_2 defaultProvider;
+                                LoadBalancerProvider defaultProvider;
                                 try {
                                     s6.n_2 providerSource = balancerHolder.d;
                                     String policyName = providerSource.b;
@@ -508,7 +509,7 @@ public final class DispatchRunnable implements Runnable {
                                 } catch (s6.m_2 policyException) {
                                     CallStatus failure = CallStatus.UNAVAILABLE.withDescription(policyException.getMessage());
                                     helper.f(ConnectivityState.TRANSIENT_FAILURE, new s6.k_2(failure));
-                                    balancerHolder.b.f();
+                                    balancerHolder.b.shutdown();
                                     balancerHolder.c = null;
                                     balancerHolder.b = new s6.l_2();
                                     break balancerUpdate;
@@ -516,34 +517,33 @@ public final class DispatchRunnable implements Runnable {
                                 selection = new C2_2(defaultProvider, null);
                             }
                             Object policyConfig = selection.b;
-                            U_2 provider = selection.a;
+                            LoadBalancerProvider provider = selection.a;
                             // The balancer is replaced only when the provider name changes.
                             // Otherwise the existing balancer simply receives the new addresses.
-                            if (balancerHolder.c == null || !provider.b().equals(balancerHolder.c.b())) {
+                            if (balancerHolder.c == null || !provider.policyName().equals(balancerHolder.c.policyName())) {
                                 helper.f(ConnectivityState.CONNECTING, new s6.j_2());
-                                balancerHolder.b.f();
+                                balancerHolder.b.shutdown();
                                 balancerHolder.c = provider;
                                 Object[] changeArgs = new Object[2];
-                                q6.P_2 previousBalancer = balancerHolder.b;
-                                balancerHolder.b = provider.a(helper);
-                                g_2 helperLogger = helper.b.N;
+                                LoadBalancer previousBalancer = balancerHolder.b;
+                                balancerHolder.b = provider.newLoadBalancer(helper);
                                 changeArgs[0] = previousBalancer.getClass().getSimpleName();
                                 changeArgs[1] = balancerHolder.b.getClass().getSimpleName();
-                                helperLogger.b(2, "Load balancer changed from {0} to {1}", changeArgs);
+                                helper.b.N.log(2, "Load balancer changed from {0} to {1}", changeArgs);
                             }
                             if (policyConfig != null) {
-                                helper.b.N.b(1, "Load-balancing config: {0}", policyConfig);
+                                helper.b.N.log(1, "Load-balancing config: {0}", policyConfig);
                             }
                             // The balancer's acceptance decides which follow-up runs on serializer
                             // below.
-                            flag = balancerHolder.b.a(new S_2(list, builtAttributes, policyConfig));
+                            flag = balancerHolder.b.acceptResolvedAddresses(new ResolvedAddresses(list, builtAttributes, policyConfig));
                         }
                         if (serviceConfigState != null) {
                             v2_2 configHandler = serviceConfigState.a;
                             p_2 serializer = configHandler.b;
                             if (flag) {
-                                F0_2 syncContext = serializer.b;
-                                syncContext.d();
+                                SynchronizationContext syncContext = serializer.b;
+                                syncContext.throwIfNotInThisContext();
                                 syncContext.execute(new app.lifecycle.SwitchRunnable(serializer, 26));
                             } else {
                                 serializer.a(new H.Task(configHandler, 24));

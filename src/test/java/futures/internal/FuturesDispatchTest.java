@@ -2,7 +2,7 @@ package futures.internal;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static q6.ConnectivityState.*;
+import static rpcapi.ConnectivityState.*;
 
 import android.app.*;
 import android.content.*;
@@ -15,9 +15,8 @@ import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import q6.*;
+import rpcapi.*;
 import s6.*;
-import q6.P_2;
 import rpc.CallStatus;
 import s6.g0_2;
 import futures.RetryFuture;
@@ -41,24 +40,24 @@ public class FuturesDispatchTest {
 
     InternalSubchannel sub(ConnectivityState st, SocketAddress... addresses) {
         InternalSubchannel s = new InternalSubchannel(groups(addresses));
-        s.v = new r_2(st, null);
+        s.v = new ConnectivityStateInfo(st, null);
         s.f = Executors.newScheduledThreadPool(1);
         s.e = a -> { log.add(a == A ? "A" : "B"); return x -> { }; };
         return s;
     }
 
     static List groups(SocketAddress... addresses) {
-        return new ArrayList<>(List.of(new A_2(List.of(addresses))));
+        return new ArrayList<>(List.of(new AddressGroup(List.of(addresses))));
     }
 
     public class Stopper {
         public void stop(Object t, boolean b, String r) { log.add(t + " " + b + " " + r); }
     }
 
-    class Lb extends P_2 {
-        public boolean a(S_2 r) { log.add(r.c); return true; }
-        public void c(CallStatus e) { log.add(e); }
-        public void f() { log.add("off"); }
+    class Lb extends LoadBalancer {
+        public boolean acceptResolvedAddresses(ResolvedAddresses r) { log.add(r.policyConfig); return true; }
+        public void handleNameResolutionError(CallStatus e) { log.add(e); }
+        public void shutdown() { log.add("off"); }
     }
 
     @Test public void recreationSteps() throws Exception {
@@ -119,9 +118,9 @@ public class FuturesDispatchTest {
         go(21, groups(B, A), s);
         assertTrue(s.k.c == 0 && s.u == live);
         go(21, groups(A), s);
-        assertTrue(s.u == null && s.v.a == IDLE && s.q == live);
-        assertEquals(5, s.p.a.getDelay(TimeUnit.SECONDS), 1);
-        s.v = new r_2(READY, null);
+        assertTrue(s.u == null && s.v.state == IDLE && s.q == live);
+        assertEquals(5, s.p.future.getDelay(TimeUnit.SECONDS), 1);
+        s.v = new ConnectivityStateInfo(READY, null);
         s.u = x -> { };
         go(21, groups(B), s);
         s = sub(CONNECTING, A);
@@ -135,19 +134,19 @@ public class FuturesDispatchTest {
         InternalSubchannel s = sub(READY, A);
         s.u = x -> { };
         go(22, down, new V.Carrier(s.u, s));
-        assertTrue(s.u == null && s.v.a == IDLE);
+        assertTrue(s.u == null && s.v.state == IDLE);
         s = sub(CONNECTING, A, B);
         s.t = x -> { };
         go(22, down, new V.Carrier(s.t, s));
         assertEquals(List.of("B"), log);
         s.j.execute(new DispatchRunnable(22, down, new V.Carrier(s.t, s)));
-        assertTrue(s.v.a == TRANSIENT_FAILURE && s.v.b == down && s.t == null);
+        assertTrue(s.v.state == TRANSIENT_FAILURE && s.v.status == down && s.t == null);
         assertNotNull(s.o);
     }
 
     @Test public void nameResolution() {
         ManagedChannelImpl ch = new ManagedChannelImpl("c", Runnable::run);
-        ch.N = new g_2("t") { public void a(int l, String m) { if (l == 3) log.add(m); } };
+        ch.N = new ChannelLogger("t") { public void log(int l, String m) { if (l == 3) log.add(m); } };
         m1_2 lis = new m1_2();
         lis.a = ch.w = new l1_2();
         lis.c = lis.a.b = ch;
@@ -157,21 +156,21 @@ public class FuturesDispatchTest {
         go(23, down, lis);
         go(23, down, lis);
         assertEquals(List.of("Failed to resolve name: UNAVAILABLE: down", down, down), log);
-        U_2 prov = new U_2() { public P_2 a(l1_2 h) { return new Lb(); } public Object b() { return "p"; } };
+        LoadBalancerProvider prov = new LoadBalancerProvider() { public LoadBalancer newLoadBalancer(l1_2 h) { return new Lb(); } public Object policyName() { return "p"; } };
         hold.d = new n_2();
         hold.d.a.a.put(hold.d.b = "p", prov);
         A1_2 cfg = new A1_2();
         cfg.e = new C2_2(prov, "cfg");
-        q6.o0_2 res = new q6.o0_2();
-        res.a = List.of(A);
-        res.b = new b_2(new IdentityHashMap());
-        (res.c = new l0_2()).b = cfg;
+        ResolutionResult res = new ResolutionResult();
+        res.addresses = List.of(A);
+        res.attributes = new Attributes(new IdentityHashMap());
+        (res.serviceConfig = new ConfigOrError()).config = cfg;
         ch.S = true;
         log.clear();
         go(24, res, lis);
         assertSame(cfg, ch.Q);
         assertEquals(List.of("off", "cfg"), log);
-        (res.c = new l0_2()).a = down;
+        (res.serviceConfig = new ConfigOrError()).error = down;
         go(24, res, lis);
         assertSame(cfg, ch.Q);
         ch.S = false;

@@ -1,23 +1,23 @@
 // Stand-in for the RPC library's channel logger: {0}-style templates, levels 0-3.
-package q6;
+package rpcapi;
 
 import java.text.MessageFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class g_2 {
+public class ChannelLogger {
     static final Level[] LEVELS = {Level.FINEST, Level.FINE, Level.INFO, Level.WARNING};
     public final Logger logger;
 
-    public g_2(String name) {
+    public ChannelLogger(String name) {
         logger = Logger.getLogger(name);
     }
 
-    public void a(int level, String message) {
+    public void log(int level, String message) {
         logger.log(LEVELS[level], message);
     }
 
-    public void b(int level, String template, Object... args) {
-        a(level, MessageFormat.format(template, args));
+    public void log(int level, String template, Object... args) {
+        log(level, MessageFormat.format(template, args));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's attributes key (identity).
-package q6;
+package rpcapi;
 
-public final class a_2 {
+public final class AttributeKey {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the RPC library's config selector.
-package q6;
+package rpcapi;
 
-public class J_2 {
+public class ConfigSelector {
     // Attributes key of the resolver's config selector.
-    public static final a_2 a = new a_2();
+    public static final AttributeKey KEY = new AttributeKey();
 }

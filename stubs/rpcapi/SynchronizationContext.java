@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's synchronization context: tasks run one at a time, in order.
-package q6;
+package rpcapi;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class F0_2 implements Executor {
+public class SynchronizationContext implements Executor {
     final Queue<Runnable> queue = new ConcurrentLinkedQueue<>();
     final AtomicReference<Thread> drainer = new AtomicReference<>();
 
@@ -28,24 +28,24 @@ public class F0_2 implements Executor {
     }
 
     // Fails unless called from a task running in this context.
-    public void d() {
+    public void throwIfNotInThisContext() {
         H.Checks.y(drainer.get() == Thread.currentThread(), "Not called from the SynchronizationContext");
     }
 
     // Runs the task in this context after the delay.
-    public a_2 c(Runnable task, long delay, TimeUnit unit, ScheduledExecutorService timer) {
-        return new a_2(timer.schedule(() -> execute(task), delay, unit));
+    public ScheduledHandle schedule(Runnable task, long delay, TimeUnit unit, ScheduledExecutorService timer) {
+        return new ScheduledHandle(timer.schedule(() -> execute(task), delay, unit));
     }
 
-    public static final class a_2 {
-        public final ScheduledFuture<?> a;
+    public static final class ScheduledHandle {
+        public final ScheduledFuture<?> future;
 
-        a_2(ScheduledFuture<?> future) {
-            a = future;
+        ScheduledHandle(ScheduledFuture<?> future) {
+            this.future = future;
         }
 
-        public void N() {
-            a.cancel(false);
+        public void cancel() {
+            future.cancel(false);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the RPC library's connectivity state.
-package q6;
+package rpcapi;
 
 public enum ConnectivityState {
     CONNECTING, READY, TRANSIENT_FAILURE, IDLE, SHUTDOWN

@@ -1,9 +1,0 @@
-// Stand-in for the RPC library's load-balancer provider.
-package q6;
-
-public abstract class U_2 {
-    public abstract P_2 a(s6.l1_2 helper);
-
-    // The policy name.
-    public abstract Object b();
-}
