@@ -15,7 +15,7 @@ public class InternalSubchannel {
     public ScheduledExecutorService f;
     public rpcapi.ChannelLogger i = new rpcapi.ChannelLogger("InternalSubchannel");
     public rpcapi.SynchronizationContext j = new rpcapi.SynchronizationContext();
-    public J5.AddressIndex k;
+    public subchannels.AddressIndex k;
     public List l;
     public o0_2 m;
     // Time since the current connection attempt started.
@@ -29,7 +29,7 @@ public class InternalSubchannel {
 
     public InternalSubchannel(List addressGroups) {
         l = addressGroups;
-        k = new J5.AddressIndex(addressGroups);
+        k = new subchannels.AddressIndex(addressGroups);
     }
 
     public static void f(InternalSubchannel s, ConnectivityState state) {
@@ -42,8 +42,8 @@ public class InternalSubchannel {
             f(s, ConnectivityState.CONNECTING);
             s.n = new Stopwatch();
         }
-        rpcapi.AddressGroup group = (rpcapi.AddressGroup) ((List) s.k.d).get(s.k.b);
-        s.t = s.e.apply((SocketAddress) group.addresses.get(s.k.c));
+        rpcapi.AddressGroup group = (rpcapi.AddressGroup) s.k.groups.get(s.k.groupIndex);
+        s.t = s.e.apply((SocketAddress) group.addresses.get(s.k.indexInGroup));
     }
 
     public void h(rpcapi.ConnectivityStateInfo state) {

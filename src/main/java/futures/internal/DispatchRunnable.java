@@ -1,6 +1,7 @@
 package futures.internal;
 
-import V.Carrier;
+import subchannels.AddressIndex;
+import subchannels.TransportListener;
 
 import android.app.Application;
 import android.graphics.Typeface;
@@ -236,14 +237,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21: {
                 L0_2 transport = null;
-                J5.AddressIndex addressIndex = ((InternalSubchannel) this.second).k;
+                AddressIndex addressIndex = ((InternalSubchannel) this.second).k;
                 // Records the address currently in use before the list is replaced, so it can be
                 // looked up in the new list.
-                SocketAddress socketAddress = (SocketAddress) ((AddressGroup) ((List) addressIndex.d).get(addressIndex.b)).addresses.get(addressIndex.c);
+                SocketAddress socketAddress = (SocketAddress) ((AddressGroup) addressIndex.groups.get(addressIndex.groupIndex)).addresses.get(addressIndex.indexInGroup);
                 addressIndex = ((InternalSubchannel) this.second).k;
-                addressIndex.d = (List) this.first;
+                addressIndex.groups = (List) this.first;
                 // Resets the index to the start of the new address list.
-                addressIndex.d();
+                addressIndex.reset();
                 ((InternalSubchannel) this.second).l = (List) this.first;
                 // Only a READY or CONNECTING subchannel has an address in use that could have
                 // disappeared.
@@ -253,11 +254,11 @@ public final class DispatchRunnable implements Runnable {
                     {
                         // If the old address is still present, the index is moved onto it so the
                         // live or pending connection carries on.
-                        while (position < ((List) addressIndex.d).size()) {
-                            int index = ((AddressGroup) ((List) addressIndex.d).get(position)).addresses.indexOf(socketAddress);
+                        while (position < addressIndex.groups.size()) {
+                            int index = ((AddressGroup) addressIndex.groups.get(position)).addresses.indexOf(socketAddress);
                             if (index != -1) {
-                                addressIndex.b = position;
-                                addressIndex.c = index;
+                                addressIndex.groupIndex = position;
+                                addressIndex.indexInGroup = index;
                                 break addressSearch;
                             }
                             position++;
@@ -266,12 +267,12 @@ public final class DispatchRunnable implements Runnable {
                         if (((InternalSubchannel) this.second).v.state == ConnectivityState.READY) {
                             transport = ((InternalSubchannel) this.second).u;
                             ((InternalSubchannel) this.second).u = null;
-                            ((InternalSubchannel) this.second).k.d();
+                            ((InternalSubchannel) this.second).k.reset();
                             InternalSubchannel.f((InternalSubchannel) this.second, ConnectivityState.IDLE);
                         } else {
                             ((InternalSubchannel) this.second).t.e(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
                             ((InternalSubchannel) this.second).t = null;
-                            ((InternalSubchannel) this.second).k.d();
+                            ((InternalSubchannel) this.second).k.reset();
                             InternalSubchannel.g((InternalSubchannel) this.second);
                         }
                     }
@@ -293,36 +294,36 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22:
-                if (((InternalSubchannel) ((Carrier) this.second).q).v.state != ConnectivityState.SHUTDOWN) {
+                if (((InternalSubchannel) ((TransportListener) this.second).subchannel).v.state != ConnectivityState.SHUTDOWN) {
                     // Only the subchannel's own active transport u or pending transport t is acted
                     // on. A transport it no longer tracks is ignored.
-                    if (((InternalSubchannel) ((Carrier) this.second).q).u == ((Carrier) this.second).p) {
-                        ((InternalSubchannel) ((Carrier) this.second).q).u = null;
-                        ((InternalSubchannel) ((Carrier) this.second).q).k.d();
-                        InternalSubchannel.f((InternalSubchannel) ((Carrier) this.second).q, ConnectivityState.IDLE);
-                    } else if (((InternalSubchannel) ((Carrier) this.second).q).t == ((Carrier) this.second).p) {
+                    if (((InternalSubchannel) ((TransportListener) this.second).subchannel).u == ((TransportListener) this.second).transport) {
+                        ((InternalSubchannel) ((TransportListener) this.second).subchannel).u = null;
+                        ((InternalSubchannel) ((TransportListener) this.second).subchannel).k.reset();
+                        InternalSubchannel.f((InternalSubchannel) ((TransportListener) this.second).subchannel, ConnectivityState.IDLE);
+                    } else if (((InternalSubchannel) ((TransportListener) this.second).subchannel).t == ((TransportListener) this.second).transport) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.state == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).v.state);
-                        J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).k;
-                        AddressGroup addressGroup = (AddressGroup) ((List) addressIndex.d).get(addressIndex.b);
+                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((TransportListener) this.second).subchannel).v.state == ConnectivityState.CONNECTING, ((InternalSubchannel) ((TransportListener) this.second).subchannel).v.state);
+                        AddressIndex addressIndex = ((InternalSubchannel) ((TransportListener) this.second).subchannel).k;
+                        AddressGroup addressGroup = (AddressGroup) addressIndex.groups.get(addressIndex.groupIndex);
                         // Moves to the next address, wrapping into the next group. For a group of
-                        // 2 at c = 1, c becomes 2, so b advances and c resets to 0.
-                        int i = addressIndex.c + 1;
-                        addressIndex.c = i;
+                        // 2 at indexInGroup = 1, it becomes 2, so groupIndex advances and indexInGroup resets to 0.
+                        int i = addressIndex.indexInGroup + 1;
+                        addressIndex.indexInGroup = i;
                         if (i >= addressGroup.addresses.size()) {
-                            addressIndex.b++;
-                            addressIndex.c = 0;
+                            addressIndex.groupIndex++;
+                            addressIndex.indexInGroup = 0;
                         }
                         // If groups remain, the next address is tried. Once every address has
                         // failed, the subchannel enters TRANSIENT_FAILURE and schedules a
                         // reconnect.
-                        if (((InternalSubchannel) ((Carrier) this.second).q).k.b < ((List) ((InternalSubchannel) ((Carrier) this.second).q).k.d).size()) {
-                            InternalSubchannel.g((InternalSubchannel) ((Carrier) this.second).q);
+                        if (((InternalSubchannel) ((TransportListener) this.second).subchannel).k.groupIndex < ((InternalSubchannel) ((TransportListener) this.second).subchannel).k.groups.size()) {
+                            InternalSubchannel.g((InternalSubchannel) ((TransportListener) this.second).subchannel);
                         } else {
-                            ((InternalSubchannel) ((Carrier) this.second).q).t = null;
-                            ((InternalSubchannel) ((Carrier) this.second).q).k.d();
-                            InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
+                            ((InternalSubchannel) ((TransportListener) this.second).subchannel).t = null;
+                            ((InternalSubchannel) ((TransportListener) this.second).subchannel).k.reset();
+                            InternalSubchannel subchannel = (InternalSubchannel) ((TransportListener) this.second).subchannel;
                             CallStatus status2 = (CallStatus) this.first;
                             subchannel.j.throwIfNotInThisContext();
                             H.Checks.l(!status2.isOk(), "The error status must not be OK");

@@ -113,10 +113,10 @@ public class FuturesDispatchTest {
 
     @Test public void addressUpdate() {
         InternalSubchannel s = sub(READY, A, B);
-        s.k.c = 1;
+        s.k.indexInGroup = 1;
         L0_2 live = s.u = x -> log.add("live " + x.description);
         go(21, groups(B, A), s);
-        assertTrue(s.k.c == 0 && s.u == live);
+        assertTrue(s.k.indexInGroup == 0 && s.u == live);
         go(21, groups(A), s);
         assertTrue(s.u == null && s.v.state == IDLE && s.q == live);
         assertEquals(5, s.p.future.getDelay(TimeUnit.SECONDS), 1);
@@ -133,13 +133,13 @@ public class FuturesDispatchTest {
     @Test public void transportClosed() {
         InternalSubchannel s = sub(READY, A);
         s.u = x -> { };
-        go(22, down, new V.Carrier(s.u, s));
+        go(22, down, new subchannels.TransportListener(s.u, s));
         assertTrue(s.u == null && s.v.state == IDLE);
         s = sub(CONNECTING, A, B);
         s.t = x -> { };
-        go(22, down, new V.Carrier(s.t, s));
+        go(22, down, new subchannels.TransportListener(s.t, s));
         assertEquals(List.of("B"), log);
-        s.j.execute(new DispatchRunnable(22, down, new V.Carrier(s.t, s)));
+        s.j.execute(new DispatchRunnable(22, down, new subchannels.TransportListener(s.t, s)));
         assertTrue(s.v.state == TRANSIENT_FAILURE && s.v.status == down && s.t == null);
         assertNotNull(s.o);
     }
