@@ -194,10 +194,10 @@ public final class DispatchRunnable implements Runnable {
                 ((r0.ResultConsumer) this.first).accept(this.second);
                 return;
             case 8:
-                ((r6.ContextHolder) this.second).c.unregisterNetworkCallback((H2.d_2) this.first);
+                ((networkmonitor.ContextHolder) this.second).connectivityManager.unregisterNetworkCallback((networkmonitor.ConnectivityCallback) this.first);
                 return;
             case 9:
-                ((r6.ContextHolder) this.second).b.unregisterReceiver((r6.NetworkReceiver) this.first);
+                ((networkmonitor.ContextHolder) this.second).context.unregisterReceiver((networkmonitor.NetworkReceiver) this.first);
                 return;
             case 10:
                 ((a0_2) this.second).a(CallStatus.DEADLINE_EXCEEDED.withDescription(((StringBuilder) this.first).toString()), true);

@@ -1,5 +1,5 @@
 // Stand-in for the network monitor's connectivity broadcast receiver.
-package r6;
+package networkmonitor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,10 +7,10 @@ import android.content.Intent;
 
 public class NetworkReceiver extends BroadcastReceiver {
     // Told of each connectivity change.
-    public Runnable a;
+    public Runnable onChange;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.run();
+        onChange.run();
     }
 }
