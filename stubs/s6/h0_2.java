@@ -15,7 +15,7 @@ public class h0_2 {
 
         void f(rpcapi.StreamEvent event);
 
-        void h(x6.ServerTrace trace);
+        void h(rpcapi.ServerTrace trace);
 
         void l(rpc.CallStatus status);
     }

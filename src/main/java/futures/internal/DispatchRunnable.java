@@ -38,6 +38,7 @@ import rpcapi.LoadBalancerProvider;
 import rpcapi.ConfigOrError;
 import rpcapi.ConnectivityStateInfo;
 import rpcapi.ResolutionResult;
+import rpcapi.ServerTrace;
 import rpcapi.StreamEvent;
 import rpc.CallStatus;
 
@@ -224,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                 ((h0_2) this.second).c.f((StreamEvent) this.first);
                 return;
             case 17:
-                ((h0_2) this.second).c.h((x6.ServerTrace) this.first);
+                ((h0_2) this.second).c.h((ServerTrace) this.first);
                 return;
             case 18:
                 ((h0_2) this.second).c.l((CallStatus) this.first);

@@ -1,5 +1,5 @@
 // Stand-in for a server stream tracer event.
-package x6;
+package rpcapi;
 
 public interface ServerTrace {
 }
