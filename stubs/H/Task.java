@@ -23,7 +23,7 @@ public final class Task implements Runnable {
                 // The delayed close of the transport kept after an address change.
                 rpc.internal.InternalSubchannel subchannel = (rpc.internal.InternalSubchannel) ((futures.internal.DispatchRunnable) target).second;
                 subchannel.shutdownDueToUpdateTask = null;
-                subchannel.shutdownDueToUpdateTransport.shutdown(q6.y0_2.m.g("InternalSubchannel closed transport due to address change"));
+                subchannel.shutdownDueToUpdateTransport.shutdown(rpc.CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
                 subchannel.shutdownDueToUpdateTransport = null;
                 return;
             }

@@ -3,7 +3,7 @@ package rpc.internal;
 
 public class BalancerHolder {
     public ChannelBalancerHelper helper;
-    public q6.P_2 balancer;
-    public q6.U_2 provider;
+    public rpcapi.LoadBalancer balancer;
+    public rpcapi.LoadBalancerProvider provider;
     public BalancerProviderSource providerSource;
 }

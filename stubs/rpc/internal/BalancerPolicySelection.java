@@ -2,10 +2,10 @@
 package rpc.internal;
 
 public class BalancerPolicySelection {
-    public final q6.U_2 provider;
+    public final rpcapi.LoadBalancerProvider provider;
     public final Object config;
 
-    public BalancerPolicySelection(q6.U_2 provider, Object config) {
+    public BalancerPolicySelection(rpcapi.LoadBalancerProvider provider, Object config) {
         this.provider = provider;
         this.config = config;
     }

@@ -6,9 +6,9 @@ public class BalancerProviderSource {
     public String defaultPolicy;
 
     public static final class Registry {
-        public final java.util.Map<String, q6.U_2> providers = new java.util.HashMap<>();
+        public final java.util.Map<String, rpcapi.LoadBalancerProvider> providers = new java.util.HashMap<>();
 
-        public q6.U_2 getProvider(String name) {
+        public rpcapi.LoadBalancerProvider getProvider(String name) {
             return providers.get(name);
         }
     }

@@ -4,10 +4,10 @@ package rpc.internal;
 public class ChannelBalancerHelper {
     public BalancerHolder balancerHolder;
     public ManagedChannelImpl channel;
-    public q6.ConnectivityState state;
+    public rpcapi.ConnectivityState state;
     public BufferingPicker picker;
 
-    public void updateBalancingState(q6.ConnectivityState state, BufferingPicker picker) {
+    public void updateBalancingState(rpcapi.ConnectivityState state, BufferingPicker picker) {
         this.state = state;
         this.picker = picker;
     }

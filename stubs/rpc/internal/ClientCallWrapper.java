@@ -9,8 +9,8 @@ public class ClientCallWrapper {
     }
 
     // Cancels the call with the status.
-    public void cancel(q6.y0_2 status, boolean unused) {
-        call.cancel(status.b, status.c);
+    public void cancel(rpc.CallStatus status, boolean unused) {
+        call.cancel(status.description, status.cause);
     }
 
     public interface Call {

@@ -6,5 +6,5 @@ public interface ClientStream {
     void start(stream.StreamListener listener);
 
     // Cancels the stream.
-    void cancel(q6.y0_2 status);
+    void cancel(rpc.CallStatus status);
 }

@@ -3,5 +3,5 @@ package rpc.internal;
 
 public interface ClientTransport {
     // Shuts the transport down with the status.
-    void shutdown(q6.y0_2 status);
+    void shutdown(rpc.CallStatus status);
 }

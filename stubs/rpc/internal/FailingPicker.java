@@ -2,9 +2,9 @@
 package rpc.internal;
 
 public class FailingPicker extends BufferingPicker {
-    public final q6.y0_2 failure;
+    public final rpc.CallStatus failure;
 
-    public FailingPicker(q6.y0_2 failure) {
+    public FailingPicker(rpc.CallStatus failure) {
         this.failure = failure;
     }
 }

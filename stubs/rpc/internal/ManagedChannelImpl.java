@@ -20,7 +20,7 @@ public class ManagedChannelImpl {
     public Set pendingStreams;
     public Object pendingStreamsInUseObject;
     public final AtomicBoolean shutdown = new AtomicBoolean();
-    public q6.g_2 channelLogger = new q6.g_2("ManagedChannel");
+    public rpcapi.ChannelLogger channelLogger = new rpcapi.ChannelLogger("ManagedChannel");
     public final RealChannel realChannel = new RealChannel(this);
     public ManagedChannelServiceConfig lastServiceConfig;
     public boolean serviceConfigUpdated;

@@ -5,14 +5,14 @@ import java.util.Map;
 import java.util.Objects;
 
 public class ManagedChannelServiceConfig {
-    public q6.J_2 defaultConfigSelector;
+    public rpcapi.ConfigSelector defaultConfigSelector;
     public Object retryThrottling;
     // Load-balancing config (a BalancerPolicySelection).
     public Object loadBalancingConfig;
     // Health-check config.
     public Map healthCheckingConfig;
 
-    public q6.J_2 getDefaultConfigSelector() {
+    public rpcapi.ConfigSelector getDefaultConfigSelector() {
         return defaultConfigSelector;
     }
 

@@ -8,7 +8,7 @@ public class NameResolverListener {
     public ManagedChannelImpl channel;
 
     // A resolution error.
-    public void onError(q6.y0_2 error) {
+    public void onError(rpc.CallStatus error) {
         new futures.internal.DispatchRunnable(23, error, this).run();
     }
 }

@@ -11,6 +11,6 @@ public class PlayerEventForwarder {
     public interface Listener {
         void onAdapter(app.media.ProxyAdapter adapter);
 
-        void onEvent(q6.g0_2 event);
+        void onEvent(rpcapi.StreamEvent event);
     }
 }

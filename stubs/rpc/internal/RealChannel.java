@@ -13,7 +13,7 @@ public class RealChannel {
     }
 
     // Sets the selector; queued streams go on with it.
-    public void updateConfigSelector(q6.J_2 selector) {
+    public void updateConfigSelector(rpcapi.ConfigSelector selector) {
         configSelector.set(selector);
         if (channel.pendingStreams != null) {
             for (Object stream : new ArrayList<>(channel.pendingStreams)) {

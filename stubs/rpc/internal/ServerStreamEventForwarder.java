@@ -9,14 +9,14 @@ public class ServerStreamEventForwarder {
     }
 
     public interface Listener {
-        void a(q6.o_2 event);
+        void a(rpcapi.StreamEvent event);
 
-        void i(q6.z_2 event);
+        void i(rpcapi.StreamEvent event);
 
-        void f(q6.x_2 event);
+        void f(rpcapi.StreamEvent event);
 
-        void onTrace(x6.ServerTrace trace);
+        void onTrace(rpcapi.ServerTrace trace);
 
-        void onStatus(q6.y0_2 status);
+        void onStatus(rpc.CallStatus status);
     }
 }

@@ -3,6 +3,6 @@ package rpc.internal;
 
 public class ServiceConfigHandler {
     // Attributes key of the service-config state (ServiceConfigState).
-    public static final Object STATE_KEY = new q6.a_2();
+    public static final Object STATE_KEY = new rpcapi.AttributeKey();
     public ServiceConfigSerializer serializer;
 }

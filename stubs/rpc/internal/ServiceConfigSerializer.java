@@ -2,10 +2,10 @@
 package rpc.internal;
 
 public class ServiceConfigSerializer {
-    public final q6.F0_2 syncContext;
+    public final rpcapi.SynchronizationContext syncContext;
     public int rejectedResolutions;
 
-    public ServiceConfigSerializer(q6.F0_2 syncContext) {
+    public ServiceConfigSerializer(rpcapi.SynchronizationContext syncContext) {
         this.syncContext = syncContext;
     }
 

@@ -1,6 +1,7 @@
 package futures.internal;
 
-import V.Carrier;
+import subchannels.AddressIndex;
+import subchannels.TransportListener;
 
 import android.app.Application;
 import android.graphics.Typeface;
@@ -25,17 +26,21 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import q6.A_2;
-import q6.ConnectivityState;
-import q6.F0_2;
-import q6.J_2;
-import q6.S_2;
-import q6.U_2;
-import q6.l0_2;
-import q6.r_2;
-import q6.x_2;
-import q6.y0_2;
-import q6.z_2;
+import rpcapi.AddressGroup;
+import rpcapi.AttributeKey;
+import rpcapi.Attributes;
+import rpcapi.ConnectivityState;
+import rpcapi.SynchronizationContext;
+import rpcapi.ConfigSelector;
+import rpcapi.ResolvedAddresses;
+import rpcapi.LoadBalancer;
+import rpcapi.LoadBalancerProvider;
+import rpcapi.ConfigOrError;
+import rpcapi.ConnectivityStateInfo;
+import rpcapi.ResolutionResult;
+import rpcapi.ServerTrace;
+import rpcapi.StreamEvent;
+import rpc.CallStatus;
 
 import rpc.internal.ManagedChannelServiceConfig;
 import rpc.internal.BalancerPolicySelection;
@@ -59,7 +64,7 @@ import rpc.internal.PendingStream;
 import stream.Throttle;
 import rpc.internal.RealChannel;
 import rpc.internal.ServiceConfigState;
-import q6.g_2;
+import rpcapi.ChannelLogger;
 import rpc.internal.ServiceConfigHandler;
 
 public final class DispatchRunnable implements Runnable {
@@ -190,17 +195,17 @@ public final class DispatchRunnable implements Runnable {
                 ((r0.ResultConsumer) this.first).accept(this.second);
                 return;
             case 8:
-                ((r6.ContextHolder) this.second).c.unregisterNetworkCallback((H2.d_2) this.first);
+                ((networkmonitor.ContextHolder) this.second).connectivityManager.unregisterNetworkCallback((networkmonitor.ConnectivityCallback) this.first);
                 return;
             case 9:
-                ((r6.ContextHolder) this.second).b.unregisterReceiver((r6.NetworkReceiver) this.first);
+                ((networkmonitor.ContextHolder) this.second).context.unregisterReceiver((networkmonitor.NetworkReceiver) this.first);
                 return;
             case 10:
-                ((ClientCallWrapper) this.second).cancel(y0_2.h.g(((StringBuilder) this.first).toString()), true);
+                ((ClientCallWrapper) this.second).cancel(CallStatus.DEADLINE_EXCEEDED.withDescription(((StringBuilder) this.first).toString()), true);
                 return;
             case 11: {
-                y0_2 status = (y0_2) this.first;
-                ((ClientCallWrapper) this.second).call.cancel(status.b, status.c);
+                CallStatus status = (CallStatus) this.first;
+                ((ClientCallWrapper) this.second).call.cancel(status.description, status.cause);
                 return;
             }
             case 12:
@@ -211,64 +216,64 @@ public final class DispatchRunnable implements Runnable {
                 H.Checks.y(((ManagedChannelImpl) ((ChannelShutdownCheck) this.second).holder.channel).shutdown.get(), "Channel must have been shut down");
                 return;
             case 14:
-                ((ServerStreamEventForwarder) this.second).listener.a((q6.o_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.a((StreamEvent) this.first);
                 return;
             case 15:
-                ((ServerStreamEventForwarder) this.second).listener.i((z_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.i((StreamEvent) this.first);
                 return;
             case 16:
-                ((ServerStreamEventForwarder) this.second).listener.f((x_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.f((StreamEvent) this.first);
                 return;
             case 17:
-                ((ServerStreamEventForwarder) this.second).listener.onTrace((x6.ServerTrace) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.onTrace((ServerTrace) this.first);
                 return;
             case 18:
-                ((ServerStreamEventForwarder) this.second).listener.onStatus((y0_2) this.first);
+                ((ServerStreamEventForwarder) this.second).listener.onStatus((CallStatus) this.first);
                 return;
             case 19:
                 ((PlayerEventForwarder) this.second).listener.onAdapter((ProxyAdapter) this.first);
                 return;
             case 20:
-                ((PlayerEventForwarder) this.second).listener.onEvent((q6.g0_2) this.first);
+                ((PlayerEventForwarder) this.second).listener.onEvent((StreamEvent) this.first);
                 return;
             case 21: {
                 ClientTransport transport = null;
-                J5.AddressIndex addressIndex = ((InternalSubchannel) this.second).addressIndex;
+                AddressIndex addressIndex = ((InternalSubchannel) this.second).addressIndex;
                 // Records the address currently in use before the list is replaced, so it can be
                 // looked up in the new list.
-                SocketAddress socketAddress = (SocketAddress) ((A_2) ((List) addressIndex.d).get(addressIndex.b)).a.get(addressIndex.c);
+                SocketAddress socketAddress = (SocketAddress) ((AddressGroup) addressIndex.groups.get(addressIndex.groupIndex)).addresses.get(addressIndex.indexInGroup);
                 addressIndex = ((InternalSubchannel) this.second).addressIndex;
-                addressIndex.d = (List) this.first;
+                addressIndex.groups = (List) this.first;
                 // Resets the index to the start of the new address list.
-                addressIndex.d();
+                addressIndex.reset();
                 ((InternalSubchannel) this.second).addressGroups = (List) this.first;
                 // Only a READY or CONNECTING subchannel has an address in use that could have
                 // disappeared.
-                if (((InternalSubchannel) this.second).state.a == ConnectivityState.READY || ((InternalSubchannel) this.second).state.a == ConnectivityState.CONNECTING) {
+                if (((InternalSubchannel) this.second).state.state == ConnectivityState.READY || ((InternalSubchannel) this.second).state.state == ConnectivityState.CONNECTING) {
                     addressIndex = ((InternalSubchannel) this.second).addressIndex;
                     addressSearch:
                     {
                         // If the old address is still present, the index is moved onto it so the
                         // live or pending connection carries on.
-                        while (position < ((List) addressIndex.d).size()) {
-                            int index = ((A_2) ((List) addressIndex.d).get(position)).a.indexOf(socketAddress);
+                        while (position < addressIndex.groups.size()) {
+                            int index = ((AddressGroup) addressIndex.groups.get(position)).addresses.indexOf(socketAddress);
                             if (index != -1) {
-                                addressIndex.b = position;
-                                addressIndex.c = index;
+                                addressIndex.groupIndex = position;
+                                addressIndex.indexInGroup = index;
                                 break addressSearch;
                             }
                             position++;
                         }
                         // The current address is gone: drop the active or pending transport.
-                        if (((InternalSubchannel) this.second).state.a == ConnectivityState.READY) {
+                        if (((InternalSubchannel) this.second).state.state == ConnectivityState.READY) {
                             transport = ((InternalSubchannel) this.second).activeTransport;
                             ((InternalSubchannel) this.second).activeTransport = null;
-                            ((InternalSubchannel) this.second).addressIndex.d();
+                            ((InternalSubchannel) this.second).addressIndex.reset();
                             InternalSubchannel.gotoNonErrorState((InternalSubchannel) this.second, ConnectivityState.IDLE);
                         } else {
-                            ((InternalSubchannel) this.second).pendingTransport.shutdown(y0_2.m.g("InternalSubchannel closed pending transport due to address change"));
+                            ((InternalSubchannel) this.second).pendingTransport.shutdown(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
                             ((InternalSubchannel) this.second).pendingTransport = null;
-                            ((InternalSubchannel) this.second).addressIndex.d();
+                            ((InternalSubchannel) this.second).addressIndex.reset();
                             InternalSubchannel.startNewTransport((InternalSubchannel) this.second);
                         }
                     }
@@ -279,51 +284,51 @@ public final class DispatchRunnable implements Runnable {
                     // An earlier delayed shutdown that is still waiting is closed right away, so
                     // at most one such transport is held.
                     if (((InternalSubchannel) this.second).shutdownDueToUpdateTask != null) {
-                        ((InternalSubchannel) this.second).shutdownDueToUpdateTransport.shutdown(y0_2.m.g("InternalSubchannel closed transport early due to address change"));
-                        ((InternalSubchannel) this.second).shutdownDueToUpdateTask.N();
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTransport.shutdown(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
+                        ((InternalSubchannel) this.second).shutdownDueToUpdateTask.cancel();
                         ((InternalSubchannel) this.second).shutdownDueToUpdateTask = null;
                         ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = null;
                     }
                     ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = transport;
-                    ((InternalSubchannel) this.second).shutdownDueToUpdateTask = ((InternalSubchannel) this.second).syncContext.c(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).scheduledExecutor);
+                    ((InternalSubchannel) this.second).shutdownDueToUpdateTask = ((InternalSubchannel) this.second).syncContext.schedule(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).scheduledExecutor);
                 }
                 return;
             }
             case 22:
-                if (((InternalSubchannel) ((Carrier) this.second).q).state.a != ConnectivityState.SHUTDOWN) {
+                if (((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state != ConnectivityState.SHUTDOWN) {
                     // Only the subchannel's own active or pending transport is acted
                     // on. A transport it no longer tracks is ignored.
-                    if (((InternalSubchannel) ((Carrier) this.second).q).activeTransport == ((Carrier) this.second).p) {
-                        ((InternalSubchannel) ((Carrier) this.second).q).activeTransport = null;
-                        ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d();
-                        InternalSubchannel.gotoNonErrorState((InternalSubchannel) ((Carrier) this.second).q, ConnectivityState.IDLE);
-                    } else if (((InternalSubchannel) ((Carrier) this.second).q).pendingTransport == ((Carrier) this.second).p) {
+                    if (((InternalSubchannel) ((TransportListener) this.second).subchannel).activeTransport == ((TransportListener) this.second).transport) {
+                        ((InternalSubchannel) ((TransportListener) this.second).subchannel).activeTransport = null;
+                        ((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex.reset();
+                        InternalSubchannel.gotoNonErrorState((InternalSubchannel) ((TransportListener) this.second).subchannel, ConnectivityState.IDLE);
+                    } else if (((InternalSubchannel) ((TransportListener) this.second).subchannel).pendingTransport == ((TransportListener) this.second).transport) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).state.a == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).state.a);
-                        J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).addressIndex;
-                        A_2 addressGroup = (A_2) ((List) addressIndex.d).get(addressIndex.b);
+                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state == ConnectivityState.CONNECTING, ((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state);
+                        AddressIndex addressIndex = ((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex;
+                        AddressGroup addressGroup = (AddressGroup) addressIndex.groups.get(addressIndex.groupIndex);
                         // Moves to the next address, wrapping into the next group. For a group of
-                        // 2 at c = 1, c becomes 2, so b advances and c resets to 0.
-                        int i = addressIndex.c + 1;
-                        addressIndex.c = i;
-                        if (i >= addressGroup.a.size()) {
-                            addressIndex.b++;
-                            addressIndex.c = 0;
+                        // 2 at indexInGroup = 1, it becomes 2, so groupIndex advances and indexInGroup resets to 0.
+                        int i = addressIndex.indexInGroup + 1;
+                        addressIndex.indexInGroup = i;
+                        if (i >= addressGroup.addresses.size()) {
+                            addressIndex.groupIndex++;
+                            addressIndex.indexInGroup = 0;
                         }
                         // If groups remain, the next address is tried. Once every address has
                         // failed, the subchannel enters TRANSIENT_FAILURE and schedules a
                         // reconnect.
-                        if (((InternalSubchannel) ((Carrier) this.second).q).addressIndex.b < ((List) ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d).size()) {
-                            InternalSubchannel.startNewTransport((InternalSubchannel) ((Carrier) this.second).q);
+                        if (((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex.groupIndex < ((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex.groups.size()) {
+                            InternalSubchannel.startNewTransport((InternalSubchannel) ((TransportListener) this.second).subchannel);
                         } else {
-                            ((InternalSubchannel) ((Carrier) this.second).q).pendingTransport = null;
-                            ((InternalSubchannel) ((Carrier) this.second).q).addressIndex.d();
-                            InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
-                            y0_2 status2 = (y0_2) this.first;
-                            subchannel.syncContext.d();
-                            H.Checks.l(!status2.e(), "The error status must not be OK");
-                            subchannel.gotoState(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
+                            ((InternalSubchannel) ((TransportListener) this.second).subchannel).pendingTransport = null;
+                            ((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex.reset();
+                            InternalSubchannel subchannel = (InternalSubchannel) ((TransportListener) this.second).subchannel;
+                            CallStatus status2 = (CallStatus) this.first;
+                            subchannel.syncContext.throwIfNotInThisContext();
+                            H.Checks.l(!status2.isOk(), "The error status must not be OK");
+                            subchannel.gotoState(new ConnectivityStateInfo(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // The reconnect policy is created once and reused by later failures.
                             if (subchannel.reconnectPolicy == null) {
                                 ((ExponentialBackoffPolicy.Provider) subchannel.backoffPolicyProvider).getClass();
@@ -334,10 +339,9 @@ public final class DispatchRunnable implements Runnable {
                             // nanoseconds.
                             long delayNanos = subchannel.reconnectPolicy.nextBackoffNanos() - subchannel.connectingTimer.elapsedNanos();
                             TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-                            q6.g_2 channelLogger = subchannel.channelLogger;
                             args[0] = InternalSubchannel.printShortStatus(status2);
                             args[1] = delayNanos;
-                            channelLogger.b(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
+                            subchannel.channelLogger.log(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
                             boolean noPendingReconnect;
                             if (subchannel.reconnectTask != null) {
                                 noPendingReconnect = false;
@@ -346,13 +350,13 @@ public final class DispatchRunnable implements Runnable {
                             }
                             // At most one reconnect task may be pending at a time.
                             H.Checks.y(noPendingReconnect, "previous reconnectTask is not done");
-                            subchannel.reconnectTask = subchannel.syncContext.c(new SubchannelReconnectTask(subchannel, 0), delayNanos, timeUnit, subchannel.scheduledExecutor);
+                            subchannel.reconnectTask = subchannel.syncContext.schedule(new SubchannelReconnectTask(subchannel, 0), delayNanos, timeUnit, subchannel.scheduledExecutor);
                         }
                     }
                 }
                 break;
             case 23: {
-                y0_2 status3 = (y0_2) this.first;
+                CallStatus status3 = (CallStatus) this.first;
                 ManagedChannelImpl.logger.log(Level.WARNING, "[{0}] Failed to resolve name. status={1}", new Object[]{((NameResolverListener) this.second).channel.logId, status3});
                 RealChannel realChannel = ((NameResolverListener) this.second).channel.realChannel;
                 // Clears the selector only while it still holds the initial value. A selector set by an
@@ -363,55 +367,54 @@ public final class DispatchRunnable implements Runnable {
                 // The last logged resolution state is kept, so repeated failures are logged at
                 // level 3 only once.
                 if (((NameResolverListener) this.second).channel.lastResolutionState != 3) {
-                    ((NameResolverListener) this.second).channel.channelLogger.b(3, "Failed to resolve name: {0}", status3);
+                    ((NameResolverListener) this.second).channel.channelLogger.log(3, "Failed to resolve name: {0}", status3);
                     ((NameResolverListener) this.second).channel.lastResolutionState = 3;
                 }
                 // Only the listener that is still the channel's current helper passes the error on.
                 if (((NameResolverListener) this.second).balancerHelper == ((NameResolverListener) this.second).channel.balancerHelper) {
-                    ((NameResolverListener) this.second).balancerHelper.balancerHolder.balancer.c(status3);
+                    ((NameResolverListener) this.second).balancerHelper.balancerHolder.balancer.handleNameResolutionError(status3);
                     return;
                 }
                 return;
             }
             case 24: {
-                q6.a_2 configSelectorKey = J_2.a;
+                AttributeKey configSelectorKey = ConfigSelector.KEY;
                 NameResolverListener listener = (NameResolverListener) this.second;
                 // Results from a resolver that is no longer the channel's current resolver are ignored.
                 if (listener.channel.nameResolver == listener.resolver) {
                     Object[] args = new Object[2];
-                    q6.o0_2 result = (q6.o0_2) this.first;
-                    List addresses = result.a;
+                    ResolutionResult result = (ResolutionResult) this.first;
+                    List addresses = result.addresses;
                     args[0] = addresses;
-                    g_2 channelLogger = listener.channel.channelLogger;
-                    args[1] = result.b;
-                    channelLogger.b(1, "Resolved address: {0}, config={1}", args);
+                    args[1] = result.attributes;
+                    listener.channel.channelLogger.log(1, "Resolved address: {0}, config={1}", args);
                     ManagedChannelImpl resolvedChannel = listener.channel;
                     if (resolvedChannel.lastResolutionState != 2) {
-                        resolvedChannel.channelLogger.b(2, "Address resolved: {0}", addresses);
+                        resolvedChannel.channelLogger.log(2, "Address resolved: {0}", addresses);
                         listener.channel.lastResolutionState = 2;
                     }
-                    l0_2 configOrError = result.c;
-                    ServiceConfigState serviceConfigState = (ServiceConfigState) result.b.a.get(ServiceConfigHandler.STATE_KEY);
-                    J_2 configSelector = (J_2) result.b.a.get(configSelectorKey);
+                    ConfigOrError configOrError = result.serviceConfig;
+                    ServiceConfigState serviceConfigState = (ServiceConfigState) result.attributes.entries.get(ServiceConfigHandler.STATE_KEY);
+                    ConfigSelector configSelector = (ConfigSelector) result.attributes.entries.get(configSelectorKey);
                     ManagedChannelServiceConfig serviceConfig;
                     Object parsedConfig;
-                    if (configOrError != null && (parsedConfig = configOrError.b) != null) {
+                    if (configOrError != null && (parsedConfig = configOrError.config) != null) {
                         serviceConfig = (ManagedChannelServiceConfig) parsedConfig;
                     } else {
                         serviceConfig = null;
                     }
-                    y0_2 configError = configOrError != null ? configOrError.a : null;
+                    CallStatus configError = configOrError != null ? configOrError.error : null;
                     ManagedChannelImpl channel = listener.channel;
                     // When lookUpServiceConfig is false, any config and selector from the resolver are discarded,
                     // and the empty default config is used.
                     if (!channel.lookUpServiceConfig) {
                         if (serviceConfig != null) {
-                            channel.channelLogger.a(2, "Service config from name resolver discarded by channel settings");
+                            channel.channelLogger.log(2, "Service config from name resolver discarded by channel settings");
                         }
                         ManagedChannelImpl currentChannel = listener.channel;
                         serviceConfig = ManagedChannelImpl.EMPTY_SERVICE_CONFIG;
                         if (configSelector != null) {
-                            currentChannel.channelLogger.a(2, "Config selector from name resolver discarded by channel settings");
+                            currentChannel.channelLogger.log(2, "Config selector from name resolver discarded by channel settings");
                         }
                         listener.channel.realChannel.updateConfigSelector(serviceConfig.getDefaultConfigSelector());
                     } else {
@@ -419,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                             if (configSelector != null) {
                                 channel.realChannel.updateConfigSelector(configSelector);
                                 if (serviceConfig.getDefaultConfigSelector() != null) {
-                                    listener.channel.channelLogger.a(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
+                                    listener.channel.channelLogger.log(1, "Method configs in service config will be discarded due to presence ofconfig-selector");
                                 }
                             } else {
                                 channel.realChannel.updateConfigSelector(serviceConfig.getDefaultConfigSelector());
@@ -429,8 +432,8 @@ public final class DispatchRunnable implements Runnable {
                             // treated as a resolution failure. The balancer is not updated in that
                             // case.
                             if (!channel.serviceConfigUpdated) {
-                                channel.channelLogger.a(2, "Fallback to error due to invalid first service config without default config");
-                                listener.onError(configOrError.a);
+                                channel.channelLogger.log(2, "Fallback to error due to invalid first service config without default config");
+                                listener.onError(configOrError.error);
                                 if (serviceConfigState != null) {
                                     ServiceConfigHandler configHandler = serviceConfigState.configHandler;
                                     configHandler.serializer.execute(new H.Task(configHandler, 24));
@@ -447,7 +450,7 @@ public final class DispatchRunnable implements Runnable {
                         // Both are written only when the config actually differs, so the log
                         // line appears once per change.
                         if (!serviceConfig.equals(listener.channel.lastServiceConfig)) {
-                            listener.channel.channelLogger.b(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.EMPTY_SERVICE_CONFIG ? " to empty" : "");
+                            listener.channel.channelLogger.log(2, "Service config changed{0}", serviceConfig == ManagedChannelImpl.EMPTY_SERVICE_CONFIG ? " to empty" : "");
                             ManagedChannelImpl currentChannel = listener.channel;
                             currentChannel.lastServiceConfig = serviceConfig;
                             currentChannel.configHolder.retryThrottling = serviceConfig.retryThrottling;
@@ -458,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
                             ManagedChannelImpl.logger.log(Level.WARNING, "[" + listener.channel.logId + "] Unexpected exception from parsing service config", e2);
                         }
                     }
-                    q6.b_2 attributes = result.b;
+                    Attributes attributes = result.attributes;
                     // The balancer is updated only while this listener is still the channel's
                     // current balancer helper.
                     if (listener.balancerHelper == listener.channel.balancerHelper) {
@@ -466,11 +469,11 @@ public final class DispatchRunnable implements Runnable {
                         s_2 builder = new s_2(attributes);
                         // The config-selector entry is removed from the attributes before they
                         // reach the balancer.
-                        if (attributes.a.containsKey(configSelectorKey)) {
-                            IdentityHashMap current = ((q6.b_2) builder.o).a;
+                        if (attributes.entries.containsKey(configSelectorKey)) {
+                            IdentityHashMap current = ((Attributes) builder.o).entries;
                             IdentityHashMap map = new IdentityHashMap<>(current);
                             map.remove(configSelectorKey);
-                            builder.o = new q6.b_2(map);
+                            builder.o = new Attributes(map);
                         }
                         IdentityHashMap pending = (IdentityHashMap) builder.p;
                         if (pending != null) {
@@ -478,10 +481,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         Map healthCheckConfig = serviceConfig.healthCheckingConfig;
                         if (healthCheckConfig != null) {
-                            builder.a0(q6.P_2.b, healthCheckConfig);
+                            builder.a0(LoadBalancer.HEALTH_CHECK_CONFIG_KEY, healthCheckConfig);
                             builder.M();
                         }
-                        q6.b_2 builtAttributes = builder.M();
+                        Attributes builtAttributes = builder.M();
                         rpc.internal.BalancerHolder balancerHolder = listener.balancerHelper.balancerHolder;
                         Object lbConfig = serviceConfig.loadBalancingConfig;
                         H.Checks.t(addresses, "addresses");
@@ -495,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                             // policy is unavailable, the channel goes to TRANSIENT_FAILURE with a
                             // fresh no-op balancer, and this update is skipped.
                             if (selection == null) {
-                                U_2 defaultProvider;
+                                LoadBalancerProvider defaultProvider;
                                 try {
                                     rpc.internal.BalancerProviderSource providerSource = balancerHolder.providerSource;
                                     String policyName = providerSource.defaultPolicy;
@@ -506,9 +509,9 @@ public final class DispatchRunnable implements Runnable {
                                         throw new rpc.internal.PolicyUnavailableException(message);
                                     }
                                 } catch (rpc.internal.PolicyUnavailableException policyException) {
-                                    y0_2 failure = y0_2.l.g(policyException.getMessage());
+                                    CallStatus failure = CallStatus.UNAVAILABLE.withDescription(policyException.getMessage());
                                     helper.updateBalancingState(ConnectivityState.TRANSIENT_FAILURE, new rpc.internal.FailingPicker(failure));
-                                    balancerHolder.balancer.f();
+                                    balancerHolder.balancer.shutdown();
                                     balancerHolder.provider = null;
                                     balancerHolder.balancer = new rpc.internal.NoopBalancer();
                                     break balancerUpdate;
@@ -516,34 +519,33 @@ public final class DispatchRunnable implements Runnable {
                                 selection = new BalancerPolicySelection(defaultProvider, null);
                             }
                             Object policyConfig = selection.config;
-                            U_2 provider = selection.provider;
+                            LoadBalancerProvider provider = selection.provider;
                             // The balancer is replaced only when the provider name changes.
                             // Otherwise the existing balancer simply receives the new addresses.
-                            if (balancerHolder.provider == null || !provider.b().equals(balancerHolder.provider.b())) {
+                            if (balancerHolder.provider == null || !provider.policyName().equals(balancerHolder.provider.policyName())) {
                                 helper.updateBalancingState(ConnectivityState.CONNECTING, new rpc.internal.BufferingPicker());
-                                balancerHolder.balancer.f();
+                                balancerHolder.balancer.shutdown();
                                 balancerHolder.provider = provider;
                                 Object[] changeArgs = new Object[2];
-                                q6.P_2 previousBalancer = balancerHolder.balancer;
-                                balancerHolder.balancer = provider.a(helper);
-                                g_2 helperLogger = helper.channel.channelLogger;
+                                LoadBalancer previousBalancer = balancerHolder.balancer;
+                                balancerHolder.balancer = provider.newLoadBalancer(helper);
                                 changeArgs[0] = previousBalancer.getClass().getSimpleName();
                                 changeArgs[1] = balancerHolder.balancer.getClass().getSimpleName();
-                                helperLogger.b(2, "Load balancer changed from {0} to {1}", changeArgs);
+                                helper.channel.channelLogger.log(2, "Load balancer changed from {0} to {1}", changeArgs);
                             }
                             if (policyConfig != null) {
-                                helper.channel.channelLogger.b(1, "Load-balancing config: {0}", policyConfig);
+                                helper.channel.channelLogger.log(1, "Load-balancing config: {0}", policyConfig);
                             }
                             // The balancer's acceptance decides which follow-up runs on serializer
                             // below.
-                            flag = balancerHolder.balancer.a(new S_2(list, builtAttributes, policyConfig));
+                            flag = balancerHolder.balancer.acceptResolvedAddresses(new ResolvedAddresses(list, builtAttributes, policyConfig));
                         }
                         if (serviceConfigState != null) {
                             ServiceConfigHandler configHandler = serviceConfigState.configHandler;
                             ServiceConfigSerializer serializer = configHandler.serializer;
                             if (flag) {
-                                F0_2 syncContext = serializer.syncContext;
-                                syncContext.d();
+                                SynchronizationContext syncContext = serializer.syncContext;
+                                syncContext.throwIfNotInThisContext();
                                 syncContext.execute(new app.lifecycle.SwitchRunnable(serializer, 26));
                             } else {
                                 serializer.execute(new H.Task(configHandler, 24));
@@ -616,7 +618,7 @@ public final class DispatchRunnable implements Runnable {
                     ClientStream clientStream = substream.clientStream;
                     RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;
                     clientStream.start(new app.media2.TaggedHandler(stream, substream, 8, false));
-                    ((Attempt) this.first).clientStream.cancel(y0_2.f.g("Unneeded hedging"));
+                    ((Attempt) this.first).clientStream.cancel(CallStatus.CANCELLED.withDescription("Unneeded hedging"));
                 } else {
                     if (carrier != null) {
                         RetryingStream stream = (RetryingStream) ((DispatchRunnable) this.second).second;

@@ -2,7 +2,7 @@ package futures.internal;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static q6.ConnectivityState.*;
+import static rpcapi.ConnectivityState.*;
 
 import android.app.*;
 import android.content.*;
@@ -15,9 +15,9 @@ import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import q6.*;
+import rpcapi.*;
 import rpc.internal.*;
-import q6.P_2;
+import rpc.CallStatus;
 import rpc.internal.PlayerEventForwarder;
 import futures.RetryFuture;
 import stream.RetryingStream;
@@ -30,7 +30,7 @@ public class FuturesDispatchTest {
         public void onSuccess(Object v) { log.add(v); }
         public void onFailure(Throwable t) { log.add(t); }
     };
-    final y0_2 down = new y0_2("UNAVAILABLE", "down", null);
+    final CallStatus down = new CallStatus("UNAVAILABLE", "down", null);
 
     <T> T rec(Class<T> c) {
         return c.cast(Proxy.newProxyInstance(c.getClassLoader(), new Class[]{c}, (p, m, a) -> log.add(m.getName() + Arrays.asList(a))));
@@ -40,24 +40,24 @@ public class FuturesDispatchTest {
 
     InternalSubchannel sub(ConnectivityState st, SocketAddress... addresses) {
         InternalSubchannel s = new InternalSubchannel(groups(addresses));
-        s.state = new r_2(st, null);
+        s.state = new ConnectivityStateInfo(st, null);
         s.scheduledExecutor = Executors.newScheduledThreadPool(1);
         s.transportFactory = a -> { log.add(a == A ? "A" : "B"); return x -> { }; };
         return s;
     }
 
     static List groups(SocketAddress... addresses) {
-        return new ArrayList<>(List.of(new A_2(List.of(addresses))));
+        return new ArrayList<>(List.of(new AddressGroup(List.of(addresses))));
     }
 
     public class Stopper {
         public void stop(Object t, boolean b, String r) { log.add(t + " " + b + " " + r); }
     }
 
-    class Lb extends P_2 {
-        public boolean a(S_2 r) { log.add(r.c); return true; }
-        public void c(y0_2 e) { log.add(e); }
-        public void f() { log.add("off"); }
+    class Lb extends LoadBalancer {
+        public boolean acceptResolvedAddresses(ResolvedAddresses r) { log.add(r.policyConfig); return true; }
+        public void handleNameResolutionError(CallStatus e) { log.add(e); }
+        public void shutdown() { log.add("off"); }
     }
 
     @Test public void recreationSteps() throws Exception {
@@ -80,14 +80,14 @@ public class FuturesDispatchTest {
         go(6, th, Typeface.DEFAULT);
         go(7, (r0.ResultConsumer) log::add, "r");
         assertEquals(List.of(Typeface.DEFAULT, "r"), log);
-        r6.ContextHolder h = new r6.ContextHolder();
-        Application app = (Application) (h.b = RuntimeEnvironment.getApplication());
-        h.c = h.b.getSystemService(ConnectivityManager.class);
-        H2.d_2 nc = new H2.d_2();
-        h.c.registerDefaultNetworkCallback(nc);
+        networkmonitor.ContextHolder h = new networkmonitor.ContextHolder();
+        Application app = (Application) (h.context = RuntimeEnvironment.getApplication());
+        h.connectivityManager = h.context.getSystemService(ConnectivityManager.class);
+        networkmonitor.ConnectivityCallback nc = new networkmonitor.ConnectivityCallback();
+        h.connectivityManager.registerDefaultNetworkCallback(nc);
         go(8, nc, h);
-        assertTrue(shadowOf(h.c).getNetworkCallbacks().isEmpty());
-        r6.NetworkReceiver r = new r6.NetworkReceiver();
+        assertTrue(shadowOf(h.connectivityManager).getNetworkCallbacks().isEmpty());
+        networkmonitor.NetworkReceiver r = new networkmonitor.NetworkReceiver();
         app.registerReceiver(r, new IntentFilter("x"), Context.RECEIVER_NOT_EXPORTED);
         go(9, r, h);
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("x")));
@@ -113,18 +113,18 @@ public class FuturesDispatchTest {
 
     @Test public void addressUpdate() {
         InternalSubchannel s = sub(READY, A, B);
-        s.addressIndex.c = 1;
-        ClientTransport live = s.activeTransport = x -> log.add("live " + x.b);
+        s.addressIndex.indexInGroup = 1;
+        ClientTransport live = s.activeTransport = x -> log.add("live " + x.description);
         go(21, groups(B, A), s);
-        assertTrue(s.addressIndex.c == 0 && s.activeTransport == live);
+        assertTrue(s.addressIndex.indexInGroup == 0 && s.activeTransport == live);
         go(21, groups(A), s);
-        assertTrue(s.activeTransport == null && s.state.a == IDLE && s.shutdownDueToUpdateTransport == live);
-        assertEquals(5, s.shutdownDueToUpdateTask.a.getDelay(TimeUnit.SECONDS), 1);
-        s.state = new r_2(READY, null);
+        assertTrue(s.activeTransport == null && s.state.state == IDLE && s.shutdownDueToUpdateTransport == live);
+        assertEquals(5, s.shutdownDueToUpdateTask.future.getDelay(TimeUnit.SECONDS), 1);
+        s.state = new ConnectivityStateInfo(READY, null);
         s.activeTransport = x -> { };
         go(21, groups(B), s);
         s = sub(CONNECTING, A);
-        s.pendingTransport = x -> log.add(x.b);
+        s.pendingTransport = x -> log.add(x.description);
         go(21, groups(B), s);
         assertEquals(List.of("live InternalSubchannel closed transport early due to address change",
                 "InternalSubchannel closed pending transport due to address change", "B"), log);
@@ -133,20 +133,20 @@ public class FuturesDispatchTest {
     @Test public void transportClosed() {
         InternalSubchannel s = sub(READY, A);
         s.activeTransport = x -> { };
-        go(22, down, new V.Carrier(s.activeTransport, s));
-        assertTrue(s.activeTransport == null && s.state.a == IDLE);
+        go(22, down, new subchannels.TransportListener(s.activeTransport, s));
+        assertTrue(s.activeTransport == null && s.state.state == IDLE);
         s = sub(CONNECTING, A, B);
         s.pendingTransport = x -> { };
-        go(22, down, new V.Carrier(s.pendingTransport, s));
+        go(22, down, new subchannels.TransportListener(s.pendingTransport, s));
         assertEquals(List.of("B"), log);
-        s.syncContext.execute(new DispatchRunnable(22, down, new V.Carrier(s.pendingTransport, s)));
-        assertTrue(s.state.a == TRANSIENT_FAILURE && s.state.b == down && s.pendingTransport == null);
+        s.syncContext.execute(new DispatchRunnable(22, down, new subchannels.TransportListener(s.pendingTransport, s)));
+        assertTrue(s.state.state == TRANSIENT_FAILURE && s.state.status == down && s.pendingTransport == null);
         assertNotNull(s.reconnectTask);
     }
 
     @Test public void nameResolution() {
         ManagedChannelImpl ch = new ManagedChannelImpl("c", Runnable::run);
-        ch.channelLogger = new g_2("t") { public void a(int l, String m) { if (l == 3) log.add(m); } };
+        ch.channelLogger = new ChannelLogger("t") { public void log(int l, String m) { if (l == 3) log.add(m); } };
         NameResolverListener lis = new NameResolverListener();
         lis.balancerHelper = ch.balancerHelper = new ChannelBalancerHelper();
         lis.channel = lis.balancerHelper.channel = ch;
@@ -156,21 +156,21 @@ public class FuturesDispatchTest {
         go(23, down, lis);
         go(23, down, lis);
         assertEquals(List.of("Failed to resolve name: UNAVAILABLE: down", down, down), log);
-        U_2 prov = new U_2() { public P_2 a(ChannelBalancerHelper h) { return new Lb(); } public Object b() { return "p"; } };
+        LoadBalancerProvider prov = new LoadBalancerProvider() { public LoadBalancer newLoadBalancer(ChannelBalancerHelper h) { return new Lb(); } public Object policyName() { return "p"; } };
         hold.providerSource = new BalancerProviderSource();
         hold.providerSource.registry.providers.put(hold.providerSource.defaultPolicy = "p", prov);
         ManagedChannelServiceConfig cfg = new ManagedChannelServiceConfig();
         cfg.loadBalancingConfig = new BalancerPolicySelection(prov, "cfg");
-        q6.o0_2 res = new q6.o0_2();
-        res.a = List.of(A);
-        res.b = new b_2(new IdentityHashMap());
-        (res.c = new l0_2()).b = cfg;
+        ResolutionResult res = new ResolutionResult();
+        res.addresses = List.of(A);
+        res.attributes = new Attributes(new IdentityHashMap());
+        (res.serviceConfig = new ConfigOrError()).config = cfg;
         ch.lookUpServiceConfig = true;
         log.clear();
         go(24, res, lis);
         assertSame(cfg, ch.lastServiceConfig);
         assertEquals(List.of("off", "cfg"), log);
-        (res.c = new l0_2()).a = down;
+        (res.serviceConfig = new ConfigOrError()).error = down;
         go(24, res, lis);
         assertSame(cfg, ch.lastServiceConfig);
         ch.lookUpServiceConfig = false;
@@ -201,7 +201,7 @@ public class FuturesDispatchTest {
     @Test public void hedging() {
         class Cs implements ClientStream {
             public void start(stream.StreamListener l) { log.add("n"); }
-            public void cancel(y0_2 st) { log.add(st.b); }
+            public void cancel(CallStatus st) { log.add(st.description); }
         }
         stream.Throttle th = new stream.Throttle(2000, 100);
         RetryingStream st = new RetryingStream(Cs::new, null, Runnable::run, Runnable::run, Executors.newScheduledThreadPool(1),
