@@ -35,7 +35,7 @@ public class InputBuffer {
         }
     }
 
-    public static class Termination extends CompletableFuture<Void> implements C4.ListenableFuture<Void> {
+    public static class Termination extends CompletableFuture<Void> implements com.google.common.util.concurrent.ListenableFuture<Void> {
         @Override
         public void addListener(Runnable listener, Executor executor) {
             whenCompleteAsync((result, failure) -> listener.run(), executor);

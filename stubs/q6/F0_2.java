@@ -29,7 +29,7 @@ public class F0_2 implements Executor {
 
     // Fails unless called from a task running in this context.
     public void d() {
-        H.Checks.y(drainer.get() == Thread.currentThread(), "Not called from the SynchronizationContext");
+        com.google.common.base.Preconditions.checkState(drainer.get() == Thread.currentThread(), "Not called from the SynchronizationContext");
     }
 
     // Runs the task in this context after the delay.

@@ -1,6 +1,8 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /** Turns an input value into a future of the output. */
 public interface AsyncFunction {
-    C4.ListenableFuture apply(Object input) throws Exception;
+    ListenableFuture apply(Object input) throws Exception;
 }

@@ -1,20 +1,23 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 /** The future returned by Futures.wrapCallback: applies the function once the input is done and follows its result. */
 public class CallbackListener extends FutureBase implements Runnable {
     final AsyncFunction function;
-    final C4.ListenableFuture input;
+    final ListenableFuture input;
     // The function's future while it is being followed.
     public Object t;
 
-    public CallbackListener(AsyncFunction function, C4.ListenableFuture input) {
+    public CallbackListener(AsyncFunction function, ListenableFuture input) {
         this.function = function;
         this.input = input;
     }
 
     @Override
     public void run() {
-        C4.ListenableFuture result;
+        ListenableFuture result;
         try {
             result = function.apply(Futures.getDoneValue(input));
         } catch (java.util.concurrent.CancellationException e) {
@@ -28,6 +31,6 @@ public class CallbackListener extends FutureBase implements Runnable {
             return;
         }
         t = result;
-        result.addListener(new DispatchRunnable(2, result, this), m2.a_2.n());
+        result.addListener(new DispatchRunnable(2, result, this), MoreExecutors.directExecutor());
     }
 }

@@ -1,14 +1,17 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 /** Kind 0 (nonCancellationPropagating): copies the input's outcome into the new future, never cancelling the input. */
 public class CancellationDelegate {
-    final C4.ListenableFuture input;
+    final ListenableFuture input;
 
-    public CancellationDelegate(C4.ListenableFuture input, int kind) {
+    public CancellationDelegate(ListenableFuture input, int kind) {
         this.input = input;
     }
 
     public void attach(androidx.concurrent.futures.k_2 completer) {
-        Futures.setFuture(false, input, completer, m2.a_2.n());
+        Futures.setFuture(false, input, completer, MoreExecutors.directExecutor());
     }
 }

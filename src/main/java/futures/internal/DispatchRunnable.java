@@ -11,6 +11,9 @@ import androidx.appcompat.widget.X_2;
 
 import app.media.ProxyAdapter;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.lang.reflect.Method;
 import java.net.SocketAddress;
 import java.util.ArrayList;
@@ -130,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                     // Whatever the outcome, the finally block clears t after the completer is
                     // told.
                     FutureBase futureBase = (CallbackListener) this.second;
-                    Object value = Futures.getUninterruptibly((C4.ListenableFuture) this.first);
+                    Object value = Futures.getUninterruptibly((ListenableFuture) this.first);
                     androidx.concurrent.futures.k_2 completer = futureBase.o;
                     // With no completer o, the value is dropped.
                     if (completer != null) {
@@ -208,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 // Only checks that the channel's F flag is set, and throws otherwise.
-                H.Checks.y(((ManagedChannelImpl) ((d0_2) this.second).h.o).F.get(), "Channel must have been shut down");
+                Preconditions.checkState(((ManagedChannelImpl) ((d0_2) this.second).h.o).F.get(), "Channel must have been shut down");
                 return;
             case 14:
                 ((h0_2) this.second).c.a((q6.o_2) this.first);
@@ -300,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                     } else if (((InternalSubchannel) ((Carrier) this.second).q).t == ((Carrier) this.second).p) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.a == ConnectivityState.CONNECTING, ((InternalSubchannel) ((Carrier) this.second).q).v.a);
+                        Preconditions.checkState(((InternalSubchannel) ((Carrier) this.second).q).v.a == ConnectivityState.CONNECTING, "Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((Carrier) this.second).q).v.a);
                         J5.AddressIndex addressIndex = ((InternalSubchannel) ((Carrier) this.second).q).k;
                         A_2 addressGroup = (A_2) ((List) addressIndex.d).get(addressIndex.b);
                         // Moves to the next address, wrapping into the next group. For a group of
@@ -322,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                             InternalSubchannel subchannel = (InternalSubchannel) ((Carrier) this.second).q;
                             y0_2 status2 = (y0_2) this.first;
                             subchannel.j.d();
-                            H.Checks.l(!status2.e(), "The error status must not be OK");
+                            Preconditions.checkArgument(!status2.e(), "The error status must not be OK");
                             subchannel.h(new r_2(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // m is created once and reused by later failures.
                             if (subchannel.m == null) {
@@ -345,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                                 noPendingReconnect = flag;
                             }
                             // At most one reconnect task may be pending at a time.
-                            H.Checks.y(noPendingReconnect, "previous reconnectTask is not done");
+                            Preconditions.checkState(noPendingReconnect, "previous reconnectTask is not done");
                             subchannel.o = subchannel.j.c(new I0_2(subchannel, 0), delayNanos, timeUnit, subchannel.f);
                         }
                     }
@@ -484,9 +487,9 @@ public final class DispatchRunnable implements Runnable {
                         q6.b_2 builtAttributes = builder.M();
                         s6.i_2 balancerHolder = listener.a.a;
                         Object lbConfig = serviceConfig.e;
-                        H.Checks.t(addresses, "addresses");
+                        Preconditions.checkNotNull(addresses, "addresses");
                         List list = Collections.unmodifiableList(new ArrayList<>(addresses));
-                        H.Checks.t(builtAttributes, "attributes");
+                        Preconditions.checkNotNull(builtAttributes, "attributes");
                         l1_2 helper = balancerHolder.a;
                         C2_2 selection = (C2_2) lbConfig;
                         balancerUpdate:

@@ -1,10 +1,12 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
 /** A future settled through its completer o; listeners run on their executors once it is done. */
-public class FutureBase extends CompletableFuture<Object> implements C4.ListenableFuture<Object> {
+public class FutureBase extends CompletableFuture<Object> implements ListenableFuture<Object> {
     public androidx.concurrent.futures.k_2 o = new androidx.concurrent.futures.k_2(this);
 
     @Override

@@ -1,5 +1,7 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -11,7 +13,7 @@ public class FutureCombiner extends FutureBase {
         int[] left = {futures.size()};
         for (int i = 0; i < values.length; i++) {
             int index = i;
-            C4.ListenableFuture future = (C4.ListenableFuture) futures.get(i);
+            ListenableFuture future = (ListenableFuture) futures.get(i);
             future.addListener(() -> {
                 try {
                     values[index] = Futures.getDoneValue(future);

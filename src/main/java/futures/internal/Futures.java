@@ -2,6 +2,10 @@ package futures.internal;
 
 import E.ListenerTask;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -9,7 +13,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 public abstract class Futures {
-    public static void addCallback(C4.ListenableFuture listenableFuture, FutureCallback futureCallback, Executor executor) {
+    public static void addCallback(ListenableFuture listenableFuture, FutureCallback futureCallback, Executor executor) {
         // Fails on a null callback here, before anything is registered.
         futureCallback.getClass();
         listenableFuture.addListener(new DispatchRunnable(0, listenableFuture, futureCallback), executor);
@@ -18,12 +22,12 @@ public abstract class Futures {
     public static FutureCombiner allAsList(List list) {
         // The list is copied, so later changes to the caller's list do not affect the combiner.
         // true here and false in successfulAsList is the only difference.
-        return new FutureCombiner(new ArrayList(list), true, m2.a_2.n());
+        return new FutureCombiner(new ArrayList(list), true, MoreExecutors.directExecutor());
     }
 
     public static Object getDoneValue(Future future) throws ExecutionException {
         // The future must already be done, so get() returns without blocking.
-        H.Checks.y(future.isDone(), "Future was expected to be done, " + future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done, " + future);
         return getUninterruptibly(future);
     }
 
@@ -59,7 +63,7 @@ public abstract class Futures {
         return new ImmediateFuture(value, 0);
     }
 
-    public static C4.ListenableFuture nonCancellationPropagating(C4.ListenableFuture listenableFuture) {
+    public static ListenableFuture nonCancellationPropagating(ListenableFuture listenableFuture) {
         listenableFuture.getClass();
         // A future that is already done is returned unchanged, without a wrapper.
         if (listenableFuture.isDone()) {
@@ -68,11 +72,11 @@ public abstract class Futures {
         return m2.a_2.w(new CancellationDelegate(listenableFuture, 0));
     }
 
-    public static void setFromFuture(C4.ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer) {
-        setFuture(true, listenableFuture, completer, m2.a_2.n());
+    public static void setFromFuture(ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer) {
+        setFuture(true, listenableFuture, completer, MoreExecutors.directExecutor());
     }
 
-    public static void setFuture(boolean z, C4.ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, H.Dispatcher dispatcher) {
+    public static void setFuture(boolean z, ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, Executor dispatcher) {
         listenableFuture.getClass();
         completer.getClass();
         dispatcher.getClass();
@@ -80,15 +84,15 @@ public abstract class Futures {
         // When z is true, a kind-2 H.Task on the input future is also registered with the
         // completer.
         if (z) {
-            completer.a(new H.Task(listenableFuture, 2), m2.a_2.n());
+            completer.a(new H.Task(listenableFuture, 2), MoreExecutors.directExecutor());
         }
     }
 
     public static FutureCombiner successfulAsList(ArrayList arrayList) {
-        return new FutureCombiner(new ArrayList<>(arrayList), false, m2.a_2.n());
+        return new FutureCombiner(new ArrayList<>(arrayList), false, MoreExecutors.directExecutor());
     }
 
-    public static CallbackListener wrapCallback(C4.ListenableFuture listenableFuture, AsyncFunction asyncFunction, Executor executor) {
+    public static CallbackListener wrapCallback(ListenableFuture listenableFuture, AsyncFunction asyncFunction, Executor executor) {
         CallbackListener callbackListener = new CallbackListener(asyncFunction, listenableFuture);
         listenableFuture.addListener(callbackListener, executor);
         return callbackListener;
