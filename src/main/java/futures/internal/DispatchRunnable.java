@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                 Object result;
                 FutureCallback callback = (FutureCallback) this.second;
                 try {
-                    result = m2.a_2.v((Future) this.first);
+                    result = Futures.getDoneValue((Future) this.first);
                 } catch (ExecutionException e2) {
                     // Unlike case 0, the cause is passed as-is, even when it is null.
                     callback.onFailure(e2.getCause());

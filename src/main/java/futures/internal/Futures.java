@@ -1,6 +1,7 @@
 package futures.internal;
 
-import E.ListenerTask;
+import futures.FutureAdapter;
+import futures.ListenerTask;
 
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -69,7 +70,7 @@ public abstract class Futures {
         if (listenableFuture.isDone()) {
             return listenableFuture;
         }
-        return m2.a_2.w(new CancellationDelegate(listenableFuture, 0));
+        return FutureAdapter.getFuture(new CancellationDelegate(listenableFuture, 0));
     }
 
     public static void setFromFuture(ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer) {

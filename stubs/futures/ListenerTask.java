@@ -1,5 +1,5 @@
 // Stand-in for a multi-role listener task; kind 1 copies a future's outcome into a completer.
-package E;
+package futures;
 
 import androidx.concurrent.futures.k_2;
 
