@@ -63,7 +63,7 @@ import player.PreparedListener
 import player.SeekCompleteListener
 import player.WrappedPlayer
 import playersource.PlayerSource
-import r0.ResultConsumer
+import functions.ResultConsumer
 import preconditions.StateCheck
 import quirks.QuirkRegistry
 import request.RequestBuilder

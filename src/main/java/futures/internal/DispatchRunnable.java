@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7:
-                ((r0.ResultConsumer) this.first).accept(this.second);
+                ((functions.ResultConsumer) this.first).accept(this.second);
                 return;
             case 8:
                 ((r6.ContextHolder) this.second).c.unregisterNetworkCallback((H2.d_2) this.first);
@@ -288,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                         ((InternalSubchannel) this.second).q = null;
                     }
                     ((InternalSubchannel) this.second).q = transport;
-                    ((InternalSubchannel) this.second).p = ((InternalSubchannel) this.second).j.c(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).f);
+                    ((InternalSubchannel) this.second).p = ((InternalSubchannel) this.second).j.c(new tasks.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).f);
                 }
                 return;
             }
@@ -436,7 +436,7 @@ public final class DispatchRunnable implements Runnable {
                                 listener.a(configOrError.a);
                                 if (serviceConfigState != null) {
                                     v2_2 configHandler = serviceConfigState.a;
-                                    configHandler.b.a(new H.Task(configHandler, 24));
+                                    configHandler.b.a(new tasks.Task(configHandler, 24));
                                 }
                                 return;
                             }
@@ -549,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
                                 syncContext.d();
                                 syncContext.execute(new app.lifecycle.SwitchRunnable(serializer, 26));
                             } else {
-                                serializer.a(new H.Task(configHandler, 24));
+                                serializer.a(new tasks.Task(configHandler, 24));
                             }
                         }
                     }
@@ -577,7 +577,7 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 ((s6.P_2) this.first).run();
                 q1_2 pendingStream = (q1_2) this.second;
-                pendingStream.n.d.m.execute(new H.Task(pendingStream, 20));
+                pendingStream.n.d.m.execute(new tasks.Task(pendingStream, 20));
                 return;
             }
             case 27: {

@@ -82,10 +82,10 @@ public abstract class Futures {
         completer.getClass();
         dispatcher.getClass();
         addCallback(listenableFuture, new ListenerTask(1, completer), dispatcher);
-        // When z is true, a kind-2 H.Task on the input future is also registered with the
+        // When z is true, a kind-2 tasks.Task on the input future is also registered with the
         // completer.
         if (z) {
-            completer.a(new H.Task(listenableFuture, 2), MoreExecutors.directExecutor());
+            completer.a(new tasks.Task(listenableFuture, 2), MoreExecutors.directExecutor());
         }
     }
 

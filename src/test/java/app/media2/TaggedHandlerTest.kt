@@ -229,7 +229,7 @@ class TaggedHandlerTest {
         TaggedHandler(17, null, cancelled).onFailure(RequestCancelled())
         TaggedHandler(17, k_2(done), null).onSuccess(1)
         assertTrue(cancelled.isCancelled && done.isDone)
-        val h = TaggedHandler(2, surface, r0.ResultConsumer { log.add((it as SurfaceResult).code) })
+        val h = TaggedHandler(2, surface, functions.ResultConsumer { log.add((it as SurfaceResult).code) })
         h.onSuccess(null); h.onFailure(RequestCancelled())
         assertThrows(IllegalStateException::class.java) { h.onFailure(Exception()) }
         assertEquals(listOf(0, 1), log)

@@ -78,7 +78,7 @@ public class FuturesDispatchTest {
         m0.TypefaceHolder th = new m0.TypefaceHolder();
         th.a = log::add;
         go(6, th, Typeface.DEFAULT);
-        go(7, (r0.ResultConsumer) log::add, "r");
+        go(7, (functions.ResultConsumer) log::add, "r");
         assertEquals(List.of(Typeface.DEFAULT, "r"), log);
         r6.ContextHolder h = new r6.ContextHolder();
         Application app = (Application) (h.b = RuntimeEnvironment.getApplication());

@@ -1,5 +1,5 @@
 // Stand-in for a multi-role task; the kind picks the action on the target.
-package H;
+package tasks;
 
 import java.util.concurrent.Future;
 

@@ -1,5 +1,5 @@
 // Stand-in for a one-method result consumer.
-package r0;
+package functions;
 
 public interface ResultConsumer {
     void accept(Object value);
