@@ -10,7 +10,7 @@ public final class FutureAdapter {
     // A new future whose completer is handed to the resolver.
     public static ListenableFuture getFuture(CancellationDelegate resolver) {
         FutureBase future = new FutureBase();
-        resolver.attach(future.o);
+        resolver.attach(future.completer);
         return future;
     }
 }

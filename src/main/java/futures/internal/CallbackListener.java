@@ -8,7 +8,7 @@ public class CallbackListener extends FutureBase implements Runnable {
     final AsyncFunction function;
     final ListenableFuture input;
     // The function's future while it is being followed.
-    public Object t;
+    public Object resultFuture;
 
     public CallbackListener(AsyncFunction function, ListenableFuture input) {
         this.function = function;
@@ -24,13 +24,13 @@ public class CallbackListener extends FutureBase implements Runnable {
             cancel(false);
             return;
         } catch (java.util.concurrent.ExecutionException e) {
-            o.c(e.getCause());
+            completer.c(e.getCause());
             return;
         } catch (Throwable th) {
-            o.c(th);
+            completer.c(th);
             return;
         }
-        t = result;
+        resultFuture = result;
         result.addListener(new DispatchRunnable(2, result, this), MoreExecutors.directExecutor());
     }
 }

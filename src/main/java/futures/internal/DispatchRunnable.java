@@ -130,12 +130,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2:
                 try {
-                    // Whatever the outcome, the finally block clears t after the completer is
+                    // Whatever the outcome, the finally block clears resultFuture after the completer is
                     // told.
                     FutureBase futureBase = (CallbackListener) this.second;
                     Object value = Futures.getUninterruptibly((ListenableFuture) this.first);
-                    androidx.concurrent.futures.k_2 completer = futureBase.o;
-                    // With no completer o, the value is dropped.
+                    androidx.concurrent.futures.k_2 completer = futureBase.completer;
+                    // With no completer, the value is dropped.
                     if (completer != null) {
                         completer.b(value);
                     }
@@ -144,12 +144,12 @@ public final class DispatchRunnable implements Runnable {
                 } catch (ExecutionException e3) {
                     FutureBase futureBase2 = (CallbackListener) this.second;
                     Throwable cause2 = e3.getCause();
-                    androidx.concurrent.futures.k_2 completer2 = futureBase2.o;
+                    androidx.concurrent.futures.k_2 completer2 = futureBase2.completer;
                     if (completer2 != null) {
                         completer2.c(cause2);
                     }
                 } finally {
-                    ((CallbackListener) this.second).t = null;
+                    ((CallbackListener) this.second).resultFuture = null;
                 }
                 return;
 

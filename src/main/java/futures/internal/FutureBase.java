@@ -5,9 +5,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
-/** A future settled through its completer o; listeners run on their executors once it is done. */
+/** A future settled through its completer; listeners run on their executors once it is done. */
 public class FutureBase extends CompletableFuture<Object> implements ListenableFuture<Object> {
-    public androidx.concurrent.futures.k_2 o = new androidx.concurrent.futures.k_2(this);
+    public androidx.concurrent.futures.k_2 completer = new androidx.concurrent.futures.k_2(this);
 
     @Override
     public void addListener(Runnable listener, Executor executor) {

@@ -19,7 +19,7 @@ public class FutureCombiner extends FutureBase {
                     values[index] = Futures.getDoneValue(future);
                 } catch (Throwable th) {
                     if (allMustSucceed) {
-                        o.c(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
+                        completer.c(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
                     }
                 }
                 synchronized (values) {
@@ -27,11 +27,11 @@ public class FutureCombiner extends FutureBase {
                         return;
                     }
                 }
-                o.b(new ArrayList<>(java.util.Arrays.asList(values)));
+                completer.b(new ArrayList<>(java.util.Arrays.asList(values)));
             }, executor);
         }
         if (values.length == 0) {
-            o.b(new ArrayList<>());
+            completer.b(new ArrayList<>());
         }
     }
 }

@@ -57,9 +57,9 @@ public abstract class Futures {
     }
 
     public static ImmediateFuture immediateFuture(Object value) {
-        // A null value always gets the shared instance p.
+        // A null value always gets the shared instance NULL.
         if (value == null) {
-            return ImmediateFuture.p;
+            return ImmediateFuture.NULL;
         }
         return new ImmediateFuture(value, 0);
     }
@@ -77,14 +77,14 @@ public abstract class Futures {
         setFuture(true, listenableFuture, completer, MoreExecutors.directExecutor());
     }
 
-    public static void setFuture(boolean z, ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, Executor dispatcher) {
+    public static void setFuture(boolean propagateCancellation, ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, Executor dispatcher) {
         listenableFuture.getClass();
         completer.getClass();
         dispatcher.getClass();
         addCallback(listenableFuture, new ListenerTask(1, completer), dispatcher);
-        // When z is true, a kind-2 tasks.Task on the input future is also registered with the
+        // When propagateCancellation is true, a kind-2 tasks.Task on the input future is also registered with the
         // completer.
-        if (z) {
+        if (propagateCancellation) {
             completer.a(new tasks.Task(listenableFuture, 2), MoreExecutors.directExecutor());
         }
     }

@@ -219,7 +219,7 @@ public class FuturesDispatchTest {
 
     static FutureBase done(Object v, Throwable t) {
         FutureBase f = new FutureBase();
-        if (t == null) f.o.b(v); else f.o.c(t);
+        if (t == null) f.completer.b(v); else f.completer.c(t);
         return f;
     }
 
@@ -247,7 +247,7 @@ public class FuturesDispatchTest {
     @Test public void doneValues() throws Exception {
         assertThrows(IllegalStateException.class, () -> Futures.getDoneValue(new FutureBase()));
         FutureBase f = new FutureBase();
-        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.o.b("late"));
+        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.completer.b("late"));
         Thread.currentThread().interrupt();
         assertEquals("late", Futures.getUninterruptibly(f));
         assertTrue(Thread.interrupted());
@@ -263,9 +263,9 @@ public class FuturesDispatchTest {
 
     @Test public void setFuture() throws Exception {
         FutureBase in = new FutureBase(), out = new FutureBase(), out2 = new FutureBase();
-        Futures.setFromFuture(done("v", null), out.o);
+        Futures.setFromFuture(done("v", null), out.completer);
         assertEquals("v", out.get());
-        Futures.setFromFuture(in, out2.o);
+        Futures.setFromFuture(in, out2.completer);
         out2.cancel(false);
         assertTrue(in.isCancelled());
     }
@@ -273,17 +273,17 @@ public class FuturesDispatchTest {
     @Test public void wrapCallback() throws Exception {
         FutureBase in = new FutureBase(), inner = new FutureBase();
         CallbackListener w = Futures.wrapCallback(in, v -> { log.add(v); return inner; }, Runnable::run);
-        in.o.b(2);
-        assertTrue(log.equals(List.of(2)) && w.t == inner);
-        inner.o.b("r");
+        in.completer.b(2);
+        assertTrue(log.equals(List.of(2)) && w.resultFuture == inner);
+        inner.completer.b("r");
         assertEquals("r", w.get());
-        assertNull(w.t);
+        assertNull(w.resultFuture);
     }
 
     @Test public void dispatchKinds() throws Exception {
         ExecutionException e = new ExecutionException((Throwable) null);
         FutureBase f = new FutureBase() { public Object get() throws ExecutionException { throw e; } };
-        f.o.b(null);
+        f.completer.b(null);
         go(1, f, cb);
         go(0, f, cb);
         assertEquals(Arrays.asList(null, e), log);
