@@ -2,6 +2,6 @@
 package plugin;
 
 public class DialogController {
-    public androidx.appcompat.app.s_2 dialog;
+    public androidx.appcompat.app.PendingStateHolder dialog;
     public Object pendingTask;
 }

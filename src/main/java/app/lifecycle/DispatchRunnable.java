@@ -298,13 +298,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 DialogController dialogController = (DialogController) this.target;
-                androidx.appcompat.app.s_2 dialog = dialogController.dialog;
+                androidx.appcompat.app.PendingStateHolder dialog = dialogController.dialog;
                 if (dialog != null) {
-                    SessionState sessionState = (SessionState) dialog.o;
+                    SessionState sessionState = (SessionState) dialog.state;
                     // The dialog is only acted on while the session is neither paused nor closed.
                     // The pending task is cleared in every case.
                     if (!sessionState.paused && !sessionState.closed) {
-                        dialog.N();
+                        dialog.runPending();
                     }
                 }
                 dialogController.pendingTask = null;

@@ -14,7 +14,7 @@ import android.media.SoundPool
 import android.os.PowerManager
 import android.util.Pair
 import android.view.Surface
-import androidx.appcompat.app.M_2
+import androidx.appcompat.app.RetryPlan
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import audio.AudioContext
 import app.audio.AudioPluginHost as PluginHost
@@ -738,9 +738,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                             } else {
                                 val settings = stream.retrySettings
                                 var delay = 0L
-                                val plan: M_2
+                                val plan: RetryPlan
                                 if (settings == null) {
-                                    plan = M_2(false, 0L)
+                                    plan = RetryPlan(false, 0L)
                                 } else {
                                     val retryable = settings.retryableCodes.contains(status.code)
                                     val value = headers.get(RetryingStream.PUSHBACK_KEY) as String?
@@ -792,9 +792,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                                     } else {
                                         retry = false
                                     }
-                                    plan = M_2(retry, delay)
+                                    plan = RetryPlan(retry, delay)
                                 }
-                                if (plan.a) {
+                                if (plan.shouldRetry) {
                                     // A real retry counts as a new attempt, unlike a transparent
                                     // retry.
                                     val next = stream.createAttempt(attempt.previousAttempts + 1, false) ?: return
@@ -808,7 +808,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                                     future.attach(
                                         stream.scheduler.schedule(
                                             AttemptStarter(this, next, 0),
-                                            plan.b,
+                                            plan.delayNanos,
                                             TimeUnit.NANOSECONDS
                                         )
                                     )

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.PendingStateHolder;
 import androidx.appcompat.widget.X_2;
 
 import app.media.ProxyAdapter;
@@ -463,25 +463,25 @@ public final class DispatchRunnable implements Runnable {
                     // current w.
                     if (listener.a == listener.c.w) {
                         attributes.getClass();
-                        s_2 builder = new s_2(attributes);
+                        PendingStateHolder builder = new PendingStateHolder(attributes);
                         // The config-selector entry is removed from the attributes before they
                         // reach the balancer.
                         if (attributes.a.containsKey(configSelectorKey)) {
-                            IdentityHashMap current = ((q6.b_2) builder.o).a;
+                            IdentityHashMap current = ((q6.b_2) builder.state).a;
                             IdentityHashMap map = new IdentityHashMap<>(current);
                             map.remove(configSelectorKey);
-                            builder.o = new q6.b_2(map);
+                            builder.state = new q6.b_2(map);
                         }
-                        IdentityHashMap pending = (IdentityHashMap) builder.p;
+                        IdentityHashMap pending = (IdentityHashMap) builder.pending;
                         if (pending != null) {
                             pending.remove(configSelectorKey);
                         }
                         Map healthCheckConfig = serviceConfig.f;
                         if (healthCheckConfig != null) {
-                            builder.a0(q6.P_2.b, healthCheckConfig);
-                            builder.M();
+                            builder.put(q6.P_2.b, healthCheckConfig);
+                            builder.build();
                         }
-                        q6.b_2 builtAttributes = builder.M();
+                        q6.b_2 builtAttributes = builder.build();
                         s6.i_2 balancerHolder = listener.a.a;
                         Object lbConfig = serviceConfig.e;
                         H.Checks.t(addresses, "addresses");

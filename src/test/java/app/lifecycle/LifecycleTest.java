@@ -10,7 +10,7 @@ import android.hardware.camera2.*;
 import android.os.*;
 import android.view.Choreographer;
 import android.widget.Toast;
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.PendingStateHolder;
 import androidx.concurrent.futures.k_2;
 import app.profile.MultiDispatcher;
 import availability.AvailabilityForwarder;
@@ -225,8 +225,8 @@ public class LifecycleTest {
         state.paused = paused;
         state.closed = closed;
         DialogController c = new DialogController();
-        c.dialog = new s_2(state);
-        c.dialog.p = (Runnable) () -> hits.add(26);
+        c.dialog = new PendingStateHolder(state);
+        c.dialog.pending = (Runnable) () -> hits.add(26);
         return c;
     }
 
