@@ -2,6 +2,6 @@
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public w1_2 H;
-    public p_2 M;
+    public ActionMenuListener menuCallback;
+    public MenuItemClickListener itemClickListener;
 }

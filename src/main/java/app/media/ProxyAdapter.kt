@@ -20,7 +20,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.WindowManager
 
-import androidx.appcompat.widget.N0_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
 
 import boundary.BoundaryCasts
@@ -118,7 +118,7 @@ import dynamicrange.RangesBase
 /**
  * Multi-purpose adapter around a single wrapped object; [kind] selects which role the instance plays.
  */
-class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory, FutureCallback<Any?>, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
+class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter, ProviderFactory, FutureCallback<Any?>, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
     @JvmField
     var target: Any?
 
@@ -282,11 +282,11 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
         callback.onSynced()
     }
 
-    override fun n(menu: MenuModel?, item: MenuItem?) {
+    override fun onItemHoverExit(menu: MenuModel?, item: MenuItem?) {
         (this.target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun h(menu: MenuModel?, item: MenuEntry?) {
+    override fun onItemHoverEnter(menu: MenuModel?, item: MenuEntry?) {
         val handler = (this.target as CascadingPopup).handler
         // Every pending hover task is cancelled first, so at most one scheduled task remains after
         // this call.

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.w1_2;
+import androidx.appcompat.widget.ProfileInstallerCallback;
+import androidx.appcompat.widget.ActionMenuListener;
 import androidx.datastore.preferences.protobuf.C_2;
 import androidx.datastore.preferences.protobuf.Q_2;
 import androidx.datastore.preferences.protobuf.c0_2;
@@ -79,7 +79,7 @@ import source.SourceTrackGroupArray;
 /**
  * Multi-role helper: {@link #kind} selects the role, {@link #target} is the object that role works on.
  */
-public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallback, ContinuousLoader, MenuPresenterCallback, MenuBuilderCallback, d0_2, FutureCallback, BufferEnqueuer, DrmSession, SegmentIndex, ContinuousLoaderCallback {
+public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallback, ContinuousLoader, MenuPresenterCallback, MenuBuilderCallback, ProfileInstallerCallback, FutureCallback, BufferEnqueuer, DrmSession, SegmentIndex, ContinuousLoaderCallback {
 
 	/**
 	 * Selects which role this instance plays. Only the constructors, createInstance, finishBuild,
@@ -153,9 +153,9 @@ public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallbac
 
     @Override
     public void onMenuChanged(MenuBuilder menu) {
-        w1_2 menuCallback = ((ActionMenuView) target).H;
+        ActionMenuListener menuCallback = ((ActionMenuView) target).menuCallback;
         if (menuCallback != null) {
-            menuCallback.C(menu);
+            menuCallback.onMenuChanged(menu);
         }
     }
 
@@ -211,9 +211,9 @@ public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallbac
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        androidx.appcompat.widget.p_2 itemClickListener = ((ActionMenuView) target).M;
+        androidx.appcompat.widget.MenuItemClickListener itemClickListener = ((ActionMenuView) target).itemClickListener;
         if (itemClickListener != null) {
-            return ((w1_2) itemClickListener).e.T.a(menuItem);
+            return ((ActionMenuListener) itemClickListener).owner.itemClickListener.onMenuItemClick(menuItem);
         }
         return false;
     }
@@ -446,7 +446,7 @@ public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallbac
         if (menu instanceof SubMenuBuilder) {
             ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
         }
-        MenuPresenterCallback callback = ((androidx.appcompat.widget.l_2) target).callback;
+        MenuPresenterCallback callback = ((androidx.appcompat.widget.ActionMenuPresenter) target).callback;
         if (callback != null) {
             callback.onMenuVisibilityChanged(menu, allMenusAreClosing);
         }
@@ -655,7 +655,7 @@ public class MultiDispatcher implements ObjectFactory, SequenceableLoaderCallbac
 
     @Override
     public boolean isOverflowItem(MenuBuilder menu) {
-        androidx.appcompat.widget.l_2 presenter = (androidx.appcompat.widget.l_2) target;
+        androidx.appcompat.widget.ActionMenuPresenter presenter = (androidx.appcompat.widget.ActionMenuPresenter) target;
         // The presenter's own menu is never reported as an overflow item.
         if (menu == presenter.menu) {
             return false;

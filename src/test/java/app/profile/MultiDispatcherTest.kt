@@ -5,7 +5,7 @@ import android.media.MediaCodec
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.widget.*
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.datastore.preferences.protobuf.*
 import androidx.datastore.preferences.protobuf.c0_2
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -77,9 +77,9 @@ class MultiDispatcherTest {
 
     @Test fun actionMenu() {
         val menu = MenuBuilder(); val item = RoboMenuItem(); val view = ActionMenuView()
-        view.H = object : w1_2() { override fun C(m: MenuBuilder) { log += m } }
-        view.H.e = w1_2.Owner().apply { T = w1_2.ItemClickListener { log += it; true } }
-        view.M = view.H
+        view.menuCallback = object : ActionMenuListener() { override fun onMenuChanged(m: MenuBuilder) { log += m } }
+        view.menuCallback.owner = ActionMenuListener.Owner().apply { itemClickListener = ActionMenuListener.ItemClickListener { log += it; true } }
+        view.itemClickListener = view.menuCallback
         md(view).onMenuChanged(menu)
         assertTrue(md(view).onMenuItemSelected(menu, item))
         val cb = object : MenuPresenterCallback {
@@ -88,7 +88,7 @@ class MultiDispatcherTest {
         }
         val root = MenuBuilder().apply { presenterCallback = cb }
         val sub = SubMenuBuilder().apply { parentMenu = root; menuItem = item }
-        val presenter = md(l_2().apply { this.menu = root; callback = cb })
+        val presenter = md(ActionMenuPresenter().apply { this.menu = root; callback = cb })
         presenter.onMenuVisibilityChanged(sub, true)
         assertEquals(listOf(menu, item, root to false, sub to true), log)
         assertFalse(presenter.isOverflowItem(root))

@@ -1,14 +1,14 @@
-// Stand-in for AppCompat's menu hover listener (obfuscated name).
+// Stand-in for AppCompat's menu hover listener.
 package androidx.appcompat.widget;
 
 import android.view.MenuItem;
 import menus.MenuEntry;
 import menus.MenuModel;
 
-public interface N0_2 {
+public interface MenuItemHoverListener {
     /** The pointer left the menu. */
-    void n(MenuModel menu, MenuItem item);
+    void onItemHoverExit(MenuModel menu, MenuItem item);
 
     /** The pointer entered an item of the menu. */
-    void h(MenuModel menu, MenuEntry item);
+    void onItemHoverEnter(MenuModel menu, MenuEntry item);
 }

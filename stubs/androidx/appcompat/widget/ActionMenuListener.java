@@ -5,16 +5,16 @@ import android.view.MenuItem;
 
 import menu.MenuBuilder;
 
-public abstract class w1_2 implements p_2 {
-    public Owner e;
+public abstract class ActionMenuListener implements MenuItemClickListener {
+    public Owner owner;
 
-    public abstract void C(MenuBuilder menu);
+    public abstract void onMenuChanged(MenuBuilder menu);
 
     public static class Owner {
-        public ItemClickListener T;
+        public ItemClickListener itemClickListener;
     }
 
     public interface ItemClickListener {
-        boolean a(MenuItem item);
+        boolean onMenuItemClick(MenuItem item);
     }
 }

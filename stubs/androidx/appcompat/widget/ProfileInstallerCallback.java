@@ -1,7 +1,7 @@
 // Stand-in for the profile installer's result/diagnostic callback.
 package androidx.appcompat.widget;
 
-public interface d0_2 {
+public interface ProfileInstallerCallback {
     void onDiagnosticCompressed();
 
     void onResult(int code, Object data);

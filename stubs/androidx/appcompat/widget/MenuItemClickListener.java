@@ -1,5 +1,5 @@
 // Stand-in for appcompat's action-menu item-click listener type.
 package androidx.appcompat.widget;
 
-public interface p_2 {
+public interface MenuItemClickListener {
 }

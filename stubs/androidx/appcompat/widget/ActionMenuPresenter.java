@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
 import menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 
-public class l_2 {
+public class ActionMenuPresenter {
     public MenuPresenterCallback callback;
     public MenuBuilder menu;
 }
