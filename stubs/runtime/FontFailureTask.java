@@ -2,7 +2,7 @@
 package runtime;
 
 import java.util.function.IntConsumer;
-import m0.TypefaceHolder;
+import fonts.TypefaceHolder;
 
 public final class FontFailureTask implements Runnable {
     private final TypefaceHolder callback;

@@ -38,7 +38,7 @@ import dispatch.HandlerWrapper
 import extractor.ContainerReader
 import buffer.ByteData
 import buffer.DataBuffer
-import m0.TypefaceHolder as FontCallback
+import fonts.TypefaceHolder as FontCallback
 import fontresult.FontResult
 import futures.RetryFuture
 import http2.ErrorKind

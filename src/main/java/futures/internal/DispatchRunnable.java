@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 
 import androidx.appcompat.app.PendingStateHolder;
-import androidx.appcompat.widget.X_2;
+import androidx.appcompat.widget.TypefaceLoadedCallback;
 
 import app.media.ProxyAdapter;
 
@@ -180,9 +180,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                X_2 typefaceCallback = ((m0.TypefaceHolder) this.first).a;
+                TypefaceLoadedCallback typefaceCallback = ((fonts.TypefaceHolder) this.first).loaded;
                 if (typefaceCallback != null) {
-                    typefaceCallback.b((Typeface) this.second);
+                    typefaceCallback.onTypefaceLoaded((Typeface) this.second);
                 }
                 break;
             }

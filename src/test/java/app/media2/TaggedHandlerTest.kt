@@ -212,7 +212,7 @@ class TaggedHandlerTest {
     }
 
     @Test fun fontResult() {
-        val holder = m0.TypefaceHolder().apply { a = androidx.appcompat.widget.X_2 { log.add(it) }; failed = java.util.function.IntConsumer { log.add(it) } }
+        val holder = fonts.TypefaceHolder().apply { loaded = androidx.appcompat.widget.TypefaceLoadedCallback { log.add(it) }; failed = java.util.function.IntConsumer { log.add(it) } }
         val queue = ArrayList<Runnable>()
         val h = TaggedHandler(1, holder, serialexec.SerialExecutor { queue.add(it) })
         h.dispatchResult(FontResult(0, Typeface.DEFAULT)); h.dispatchResult(FontResult(-3, null))

@@ -75,8 +75,8 @@ public class FuturesDispatchTest {
     }
 
     @Test public void typefaceConsumerAndUnregistering() {
-        m0.TypefaceHolder th = new m0.TypefaceHolder();
-        th.a = log::add;
+        fonts.TypefaceHolder th = new fonts.TypefaceHolder();
+        th.loaded = log::add;
         go(6, th, Typeface.DEFAULT);
         go(7, (r0.ResultConsumer) log::add, "r");
         assertEquals(List.of(Typeface.DEFAULT, "r"), log);

@@ -3,6 +3,6 @@ package androidx.appcompat.widget;
 
 import android.graphics.Typeface;
 
-public interface X_2 {
-    void b(Typeface typeface);
+public interface TypefaceLoadedCallback {
+    void onTypefaceLoaded(Typeface typeface);
 }

@@ -1,8 +1,8 @@
 // Stand-in for the font-compat callback holder that hands a loaded typeface on.
-package m0;
+package fonts;
 
 public class TypefaceHolder {
-    public androidx.appcompat.widget.X_2 a;
+    public androidx.appcompat.widget.TypefaceLoadedCallback loaded;
     // Receives the status of a failed font load.
     public java.util.function.IntConsumer failed;
 }
