@@ -8,7 +8,7 @@ import android.media.ImageWriter
 import android.net.Uri
 import android.util.Log
 import android.view.Surface
-import androidx.appcompat.widget.u1_2
+import androidx.appcompat.widget.ValueHolder
 import androidx.concurrent.futures.k_2
 import androidx.media3.common.b_2
 import app.analytics.EventAction
@@ -107,7 +107,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
             // error is published before the future completes, so observers see it first.
             15 -> { val c = target as CameraPresenceSource; val future = payload as k_2; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.b(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.c(err) } }
             // The busy flag is cleared before the writer is closed. A null writer is skipped.
-            16 -> { val inner = target as ImageStage; val resources = payload as u1_2; inner.release(); (resources.p as AtomicBoolean).set(false); val writer = resources.o as ImageWriter?; if (writer != null) writer.close() }
+            16 -> { val inner = target as ImageStage; val resources = payload as ValueHolder; inner.release(); (resources.value as AtomicBoolean).set(false); val writer = resources.item as ImageWriter?; if (writer != null) writer.close() }
             17 -> { val handler = target as TaggedHandler; val size = payload as FrameDimensions; (handler.source as VideoOutputBridge).videoListener.onVideoSizeChanged(size) }
             18 -> { val analytics = target as RendererEventRelay; val analyticsData = payload as PlayerSignal; EventUtil.dispatch(analytics.listener.player.eventTarget, analyticsData) }
             // The new size is stored before the event goes out, so listeners that read the player

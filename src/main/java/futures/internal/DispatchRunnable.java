@@ -647,12 +647,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 return DispatchRunnable.class.getSimpleName() + "," + ((FutureCallback) this.second);
             case 1:
-                O0.ToStringHelper helper = G.Helpers.X(this);
+                objects.ToStringHelper helper = objects.Helpers.toStringHelper(this);
                 FutureCallback callback = (FutureCallback) this.second;
-                androidx.appcompat.widget.u1_2 valueNode = new androidx.appcompat.widget.u1_2(20);
-                ((androidx.appcompat.widget.u1_2) helper.r).q = valueNode;
-                helper.r = valueNode;
-                valueNode.p = callback;
+                androidx.appcompat.widget.ValueHolder valueNode = new androidx.appcompat.widget.ValueHolder(20);
+                ((androidx.appcompat.widget.ValueHolder) helper.last).next = valueNode;
+                helper.last = valueNode;
+                valueNode.value = callback;
                 return helper.toString();
         }
         return super.toString();

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.view.Surface
-import androidx.appcompat.widget.u1_2
+import androidx.appcompat.widget.ValueHolder
 import androidx.concurrent.futures.k_2
 import androidx.media3.common.b_2
 import app.analytics.*
@@ -137,7 +137,7 @@ class DispatchTaskTest {
     }
 
     @Test fun case16ReleasesStageThenClearsBusyFlag() {
-        val res = u1_2(20); val busy = AtomicBoolean(true); res.p = busy
+        val res = ValueHolder(20); val busy = AtomicBoolean(true); res.value = busy
         run(16, ImageStage { got += busy.get() }, res)
         assertEquals(listOf(true), got); assertFalse(busy.get())
     }
