@@ -1,7 +1,7 @@
 // Stand-in for a multi-role listener task; kind 1 copies a future's outcome into a completer.
 package E;
 
-import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.Completer;
 
 public class ListenerTask implements futures.internal.FutureCallback<Object> {
     final Object target;
@@ -12,11 +12,11 @@ public class ListenerTask implements futures.internal.FutureCallback<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        ((k_2) target).b(result);
+        ((Completer) target).set(result);
     }
 
     @Override
     public void onFailure(Throwable t) {
-        ((k_2) target).c(t);
+        ((Completer) target).setException(t);
     }
 }

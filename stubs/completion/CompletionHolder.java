@@ -2,5 +2,5 @@
 package completion;
 
 public class CompletionHolder {
-    public androidx.concurrent.futures.k_2 completer;
+    public androidx.concurrent.futures.Completer completer;
 }

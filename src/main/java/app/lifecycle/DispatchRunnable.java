@@ -321,9 +321,9 @@ public final class DispatchRunnable implements Runnable {
                 // The completer is completed with null once and then dropped, so repeated runs do
                 // nothing.
                 CompletionHolder completionHolder = (CompletionHolder) this.target;
-                androidx.concurrent.futures.k_2 completer = completionHolder.completer;
+                androidx.concurrent.futures.Completer completer = completionHolder.completer;
                 if (completer != null) {
-                    completer.b(null);
+                    completer.set(null);
                     completionHolder.completer = null;
                     return;
                 }

@@ -384,9 +384,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                 // Kind 17: a cancellation cancels the future in extra, and any other error
                 // completes source with null.
                 if (e is RequestCancelled) {
-                    StateCheck.check((extra as androidx.concurrent.futures.n_2).cancel(false), null)
+                    StateCheck.check((extra as androidx.concurrent.futures.ResolvableFuture).cancel(false), null)
                 } else {
-                    StateCheck.check((source as androidx.concurrent.futures.k_2).b(null), null)
+                    StateCheck.check((source as androidx.concurrent.futures.Completer).set(null), null)
                 }
             }
 
@@ -412,7 +412,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
             }
 
             17 -> {
-                StateCheck.check((source as androidx.concurrent.futures.k_2).b(null), null)
+                StateCheck.check((source as androidx.concurrent.futures.Completer).set(null), null)
             }
 
             else -> {

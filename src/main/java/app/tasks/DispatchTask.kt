@@ -9,7 +9,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.Surface
 import androidx.appcompat.widget.ValueHolder
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.Completer
 import androidx.media3.common.b_2
 import app.analytics.EventAction
 import app.audio.AudioPluginHost
@@ -105,7 +105,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
             14 -> { val opts = target as SessionStateHandler; opts.update(payload as SessionState) }
             // Each camera id gets its own single-element identifier. On both paths the result or
             // error is published before the future completes, so observers see it first.
-            15 -> { val c = target as CameraPresenceSource; val future = payload as k_2; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.b(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.c(err) } }
+            15 -> { val c = target as CameraPresenceSource; val future = payload as Completer; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.set(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.setException(err) } }
             // The busy flag is cleared before the writer is closed. A null writer is skipped.
             16 -> { val inner = target as ImageStage; val resources = payload as ValueHolder; inner.release(); (resources.value as AtomicBoolean).set(false); val writer = resources.item as ImageWriter?; if (writer != null) writer.close() }
             17 -> { val handler = target as TaggedHandler; val size = payload as FrameDimensions; (handler.source as VideoOutputBridge).videoListener.onVideoSizeChanged(size) }

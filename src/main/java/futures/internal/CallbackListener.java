@@ -21,10 +21,10 @@ public class CallbackListener extends FutureBase implements Runnable {
             cancel(false);
             return;
         } catch (java.util.concurrent.ExecutionException e) {
-            o.c(e.getCause());
+            o.setException(e.getCause());
             return;
         } catch (Throwable th) {
-            o.c(th);
+            o.setException(th);
             return;
         }
         t = result;

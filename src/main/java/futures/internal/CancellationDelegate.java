@@ -8,7 +8,7 @@ public class CancellationDelegate {
         this.input = input;
     }
 
-    public void attach(androidx.concurrent.futures.k_2 completer) {
+    public void attach(androidx.concurrent.futures.Completer completer) {
         Futures.setFuture(false, input, completer, m2.a_2.n());
     }
 }

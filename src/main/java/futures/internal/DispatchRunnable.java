@@ -131,19 +131,19 @@ public final class DispatchRunnable implements Runnable {
                     // told.
                     FutureBase futureBase = (CallbackListener) this.second;
                     Object value = Futures.getUninterruptibly((C4.ListenableFuture) this.first);
-                    androidx.concurrent.futures.k_2 completer = futureBase.o;
+                    androidx.concurrent.futures.Completer completer = futureBase.o;
                     // With no completer o, the value is dropped.
                     if (completer != null) {
-                        completer.b(value);
+                        completer.set(value);
                     }
                 } catch (CancellationException e) {
                     ((CallbackListener) this.second).cancel(false);
                 } catch (ExecutionException e3) {
                     FutureBase futureBase2 = (CallbackListener) this.second;
                     Throwable cause2 = e3.getCause();
-                    androidx.concurrent.futures.k_2 completer2 = futureBase2.o;
+                    androidx.concurrent.futures.Completer completer2 = futureBase2.o;
                     if (completer2 != null) {
-                        completer2.c(cause2);
+                        completer2.setException(cause2);
                     }
                 } finally {
                     ((CallbackListener) this.second).t = null;

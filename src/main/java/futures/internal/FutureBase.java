@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 /** A future settled through its completer o; listeners run on their executors once it is done. */
 public class FutureBase extends CompletableFuture<Object> implements C4.ListenableFuture<Object> {
-    public androidx.concurrent.futures.k_2 o = new androidx.concurrent.futures.k_2(this);
+    public androidx.concurrent.futures.Completer o = new androidx.concurrent.futures.Completer(this);
 
     @Override
     public void addListener(Runnable listener, Executor executor) {

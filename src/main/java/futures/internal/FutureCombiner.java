@@ -17,7 +17,7 @@ public class FutureCombiner extends FutureBase {
                     values[index] = Futures.getDoneValue(future);
                 } catch (Throwable th) {
                     if (allMustSucceed) {
-                        o.c(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
+                        o.setException(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
                     }
                 }
                 synchronized (values) {
@@ -25,11 +25,11 @@ public class FutureCombiner extends FutureBase {
                         return;
                     }
                 }
-                o.b(new ArrayList<>(java.util.Arrays.asList(values)));
+                o.set(new ArrayList<>(java.util.Arrays.asList(values)));
             }, executor);
         }
         if (values.length == 0) {
-            o.b(new ArrayList<>());
+            o.set(new ArrayList<>());
         }
     }
 }

@@ -68,11 +68,11 @@ public abstract class Futures {
         return m2.a_2.w(new CancellationDelegate(listenableFuture, 0));
     }
 
-    public static void setFromFuture(C4.ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer) {
+    public static void setFromFuture(C4.ListenableFuture listenableFuture, androidx.concurrent.futures.Completer completer) {
         setFuture(true, listenableFuture, completer, m2.a_2.n());
     }
 
-    public static void setFuture(boolean z, C4.ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, H.Dispatcher dispatcher) {
+    public static void setFuture(boolean z, C4.ListenableFuture listenableFuture, androidx.concurrent.futures.Completer completer, H.Dispatcher dispatcher) {
         listenableFuture.getClass();
         completer.getClass();
         dispatcher.getClass();
@@ -80,7 +80,7 @@ public abstract class Futures {
         // When z is true, a kind-2 H.Task on the input future is also registered with the
         // completer.
         if (z) {
-            completer.a(new H.Task(listenableFuture, 2), m2.a_2.n());
+            completer.addCancellationListener(new H.Task(listenableFuture, 2), m2.a_2.n());
         }
     }
 

@@ -5,6 +5,6 @@ public class ImmediateFuture extends FutureBase {
     public static final ImmediateFuture p = new ImmediateFuture(null, 0);
 
     public ImmediateFuture(Object value, int kind) {
-        o.b(value);
+        o.set(value);
     }
 }

@@ -11,7 +11,7 @@ import android.os.*;
 import android.view.Choreographer;
 import android.widget.Toast;
 import androidx.appcompat.app.PendingStateHolder;
-import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.Completer;
 import app.profile.MultiDispatcher;
 import availability.AvailabilityForwarder;
 import callbacks.ScheduledCallback;
@@ -120,7 +120,7 @@ public class LifecycleTest {
     public void countdownQueueAndCompleterLimits() {
         CompletableFuture<Object> future = new CompletableFuture<>();
         CompletionHolder holder = new CompletionHolder();
-        holder.completer = new k_2(future);
+        holder.completer = new Completer(future);
         CountdownTracker done = new CountdownTracker();
         done.remaining = 1;
         CountdownTracker over = new CountdownTracker();

@@ -225,9 +225,9 @@ class TaggedHandlerTest {
         val surface = Surface(SurfaceTexture(0))
         TaggedHandler(0, surface, SurfaceTexture(1)).onSuccess(null)
         assertFalse(surface.isValid)
-        val (cancelled, done) = List(2) { n_2() }
+        val (cancelled, done) = List(2) { ResolvableFuture() }
         TaggedHandler(17, null, cancelled).onFailure(RequestCancelled())
-        TaggedHandler(17, k_2(done), null).onSuccess(1)
+        TaggedHandler(17, Completer(done), null).onSuccess(1)
         assertTrue(cancelled.isCancelled && done.isDone)
         val h = TaggedHandler(2, surface, r0.ResultConsumer { log.add((it as SurfaceResult).code) })
         h.onSuccess(null); h.onFailure(RequestCancelled())

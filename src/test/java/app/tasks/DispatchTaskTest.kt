@@ -11,7 +11,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.Surface
 import androidx.appcompat.widget.ValueHolder
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.Completer
 import androidx.media3.common.b_2
 import app.analytics.*
 import app.audio.AudioPluginHost
@@ -125,13 +125,13 @@ class DispatchTaskTest {
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(manager).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
         val future = CompletableFuture<Any>()
-        run(15, CameraPresenceSource(CameraManagerCompat(manager)) { l, e -> got.add(listOf(l, e, future.isDone)) }, k_2(future))
+        run(15, CameraPresenceSource(CameraManagerCompat(manager)) { l, e -> got.add(listOf(l, e, future.isDone)) }, Completer(future))
         val ids = listOf(CameraIdentifier(listOf("0"), null), CameraIdentifier(listOf("1"), null))
         assertEquals(listOf(listOf(ids, null, false)), got); assertEquals(ids, future.get())
 
         val failing = object : CameraManagerCompat(manager) { override fun listCameraIds() = throw CameraQueryException(Exception("down")) }
         val failed = CompletableFuture<Any>()
-        run(15, CameraPresenceSource(failing) { _, e -> got += e }, k_2(failed))
+        run(15, CameraPresenceSource(failing) { _, e -> got += e }, Completer(failed))
         val err = got.last() as CameraLookupError
         assertTrue(err.cause is CameraQueryException); assertTrue(failed.isCompletedExceptionally)
     }

@@ -219,7 +219,7 @@ public class FuturesDispatchTest {
 
     static FutureBase done(Object v, Throwable t) {
         FutureBase f = new FutureBase();
-        if (t == null) f.o.b(v); else f.o.c(t);
+        if (t == null) f.o.set(v); else f.o.setException(t);
         return f;
     }
 
@@ -247,7 +247,7 @@ public class FuturesDispatchTest {
     @Test public void doneValues() throws Exception {
         assertThrows(IllegalStateException.class, () -> Futures.getDoneValue(new FutureBase()));
         FutureBase f = new FutureBase();
-        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.o.b("late"));
+        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.o.set("late"));
         Thread.currentThread().interrupt();
         assertEquals("late", Futures.getUninterruptibly(f));
         assertTrue(Thread.interrupted());
@@ -273,9 +273,9 @@ public class FuturesDispatchTest {
     @Test public void wrapCallback() throws Exception {
         FutureBase in = new FutureBase(), inner = new FutureBase();
         CallbackListener w = Futures.wrapCallback(in, v -> { log.add(v); return inner; }, Runnable::run);
-        in.o.b(2);
+        in.o.set(2);
         assertTrue(log.equals(List.of(2)) && w.t == inner);
-        inner.o.b("r");
+        inner.o.set("r");
         assertEquals("r", w.get());
         assertNull(w.t);
     }
@@ -283,7 +283,7 @@ public class FuturesDispatchTest {
     @Test public void dispatchKinds() throws Exception {
         ExecutionException e = new ExecutionException((Throwable) null);
         FutureBase f = new FutureBase() { public Object get() throws ExecutionException { throw e; } };
-        f.o.b(null);
+        f.o.set(null);
         go(1, f, cb);
         go(0, f, cb);
         assertEquals(Arrays.asList(null, e), log);

@@ -4,24 +4,24 @@ package androidx.concurrent.futures;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
-public class k_2 {
+public class Completer {
     final CompletableFuture<Object> future;
 
-    public k_2(CompletableFuture<Object> future) {
+    public Completer(CompletableFuture<Object> future) {
         this.future = future;
     }
 
     // Completes the future with the value; true only for the first completion.
-    public boolean b(Object value) {
+    public boolean set(Object value) {
         return future.complete(value);
     }
 
-    public boolean c(Throwable t) {
+    public boolean setException(Throwable t) {
         return future.completeExceptionally(t);
     }
 
     // Runs r on e if the future ends cancelled.
-    public void a(Runnable r, Executor e) {
+    public void addCancellationListener(Runnable r, Executor e) {
         future.whenComplete((v, t) -> {
             if (future.isCancelled()) {
                 e.execute(r);

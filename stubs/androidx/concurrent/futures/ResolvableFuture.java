@@ -3,5 +3,5 @@ package androidx.concurrent.futures;
 
 import java.util.concurrent.CompletableFuture;
 
-public class n_2 extends CompletableFuture<Object> {
+public class ResolvableFuture extends CompletableFuture<Object> {
 }
