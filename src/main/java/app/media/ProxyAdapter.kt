@@ -177,7 +177,7 @@ class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter
     }
 
     override fun setLinkUri(uri: Uri?) {
-        io.flutter.plugin.platform.f_2.v(this.target as ContentInfo.Builder, uri)
+        io.flutter.plugin.platform.ContentInfoApi31.setLinkUri(this.target as ContentInfo.Builder, uri)
     }
 
     override fun writeSampleData(i: Int, byteBuffer: ByteBuffer?, bufferInfo: MediaCodec.BufferInfo) {
@@ -197,7 +197,7 @@ class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter
     }
 
     override fun setFlags(i: Int) {
-        io.flutter.plugin.platform.f_2.u(target as ContentInfo.Builder, i)
+        io.flutter.plugin.platform.ContentInfoApi31.setFlags(target as ContentInfo.Builder, i)
     }
 
     override fun getStatics(): StaticsBoundaryInterface? {
@@ -262,7 +262,7 @@ class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter
     }
 
     override fun setExtras(bundle: Bundle?) {
-        io.flutter.plugin.platform.f_2.w(target as ContentInfo.Builder, bundle)
+        io.flutter.plugin.platform.ContentInfoApi31.setExtras(target as ContentInfo.Builder, bundle)
     }
 
     override fun onLoadCompleted(loadable: Loadable?, l: Long, l2: Long) {
@@ -478,7 +478,7 @@ class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter
                     handler))) as Any?, 15) {
     }
 
-    constructor(clipData: ClipData?, i: Int) : this(io.flutter.plugin.platform.f_2.m(
+    constructor(clipData: ClipData?, i: Int) : this(io.flutter.plugin.platform.ContentInfoApi31.newBuilder(
             clipData,
             i), 25) {
     }
@@ -514,7 +514,7 @@ class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter
             val cache = BoundedCache(4, 0.toByte())
             // Each cache gets 4 as its first argument and the caller's size as maxSize.
             cache.maxSize = size
-            cache.map = LruMap(cache, android.support.v4.media.c_2.t(size, 4, 3, 1))
+            cache.map = LruMap(cache, android.support.v4.media.HashTableSizing.capacity(size, 4, 3, 1))
             return cache
         }
     }

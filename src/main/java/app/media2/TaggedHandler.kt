@@ -218,7 +218,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
         this.extra = decoderSource
     }
 
-    constructor(loader: io.flutter.embedding.engine.a_2) {
+    constructor(loader: io.flutter.embedding.engine.ExtensionLoader) {
         this.kind = 9
         this.source = loader
         // The flag starts false and becomes true once the extension class is found missing.
@@ -836,7 +836,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
             // ClassNotFoundException marks the extension absent. After that, null is returned.
             if (!(extra as AtomicBoolean).get()) {
                 try {
-                    constructor = (source as io.flutter.embedding.engine.a_2).d()
+                    constructor = (source as io.flutter.embedding.engine.ExtensionLoader).getConstructor()
                 } catch (_: ClassNotFoundException) {
                     (extra as AtomicBoolean).set(true)
                 } catch (e: Exception) {

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.Surface
 import androidx.appcompat.widget.ValueHolder
 import androidx.concurrent.futures.Completer
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
 import app.analytics.EventAction
 import app.audio.AudioPluginHost
 import app.audioplayer.AudioPlayerHandle
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runnable {
 
     // The third argument is not used; this always runs case 20.
-    constructor(relay: RendererEventRelay, format: b_2, evaluation: ReuseEvaluation) : this(20, relay, format)
+    constructor(relay: RendererEventRelay, format: Format, evaluation: ReuseEvaluation) : this(20, relay, format)
 
     override fun run() {
         when (caseId) {
@@ -113,7 +113,7 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
             // The new size is stored before the event goes out, so listeners that read the player
             // see it.
             19 -> { val player = target as RendererEventRelay; val size = payload as FrameDimensions; val core = player.listener.player; core.frameDimensions = size; core.listeners.sendEvent(25, SizeChangeEvent(size)) }
-            20 -> { val session = target as RendererEventRelay; val ref = payload as b_2; val core = session.listener.player; core.activeFormat = ref; val collector = core.analytics; collector.sendEvent(collector.latestEventTime(), 1017, EventAction(6)) }
+            20 -> { val session = target as RendererEventRelay; val ref = payload as Format; val core = session.listener.player; core.activeFormat = ref; val collector = core.analytics; collector.sendEvent(collector.latestEventTime(), 1017, EventAction(6)) }
             // The empty synchronized block takes and releases the counters' monitor. Writes made
             // by others under the same lock are then visible here before the counters are sent.
             // The active format is cleared only after the event is sent.

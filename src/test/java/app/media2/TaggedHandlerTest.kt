@@ -204,10 +204,10 @@ class TaggedHandlerTest {
     }
 
     @Test fun extractor() {
-        val found = io.flutter.embedding.engine.a_2(Reader::class.java.name, String::class.java)
+        val found = io.flutter.embedding.engine.ExtensionLoader(Reader::class.java.name, String::class.java)
         assertTrue(TaggedHandler(found).createExtractor("x") is Reader)
         assertThrows(IllegalStateException::class.java) { TaggedHandler(found).createExtractor("") }
-        val missing = TaggedHandler(io.flutter.embedding.engine.a_2("no.Such"))
+        val missing = TaggedHandler(io.flutter.embedding.engine.ExtensionLoader("no.Such"))
         assertEquals(listOf(null, "true"), listOf(missing.createExtractor(), "${missing.extra}"))
     }
 

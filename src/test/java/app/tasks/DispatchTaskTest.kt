@@ -12,7 +12,7 @@ import android.os.Parcel
 import android.view.Surface
 import androidx.appcompat.widget.ValueHolder
 import androidx.concurrent.futures.Completer
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
 import app.analytics.*
 import app.audio.AudioPluginHost
 import app.audioplayer.AudioPlayerHandle
@@ -143,7 +143,7 @@ class DispatchTaskTest {
     }
 
     @Test fun cases17to21PlayerEvents() {
-        val size = FrameDimensions(); val signal = PlayerSignal(); val format = b_2(); val counters = PlaybackCounters()
+        val size = FrameDimensions(); val signal = PlayerSignal(); val format = Format(); val counters = PlaybackCounters()
         val r = relay(); val period = core.analytics.queueTracker.readingPeriod
         run(17, TaggedHandler(0, VideoOutputBridge { got += it }, null), size)
         run(18, r, signal); run(19, r, size); DispatchTask(r, format, ReuseEvaluation()).run(); run(21, r, counters)
@@ -157,7 +157,7 @@ class DispatchTaskTest {
     }
 
     @Test fun cases24_25LegacyEvents() {
-        val legacy = LegacyRendererRelay(relay().listener); val format = b_2(); val size = LegacyFrameSize()
+        val legacy = LegacyRendererRelay(relay().listener); val format = Format(); val size = LegacyFrameSize()
         val counters = LegacyPlaybackCounters(); val period = LegacyPeriodId()
         core.activeFormat = format; core.analytics.queueTracker.readingPeriod = period
         run(24, legacy, size); run(25, legacy, counters)

@@ -1,5 +1,5 @@
 // Stand-in for media3's Format (a media format value).
 package androidx.media3.common;
 
-public class b_2 {
+public class Format {
 }

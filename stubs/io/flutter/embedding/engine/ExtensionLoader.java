@@ -3,17 +3,17 @@ package io.flutter.embedding.engine;
 
 import java.lang.reflect.Constructor;
 
-public class a_2 {
+public class ExtensionLoader {
     private final String className;
     private final Class<?>[] parameterTypes;
 
-    public a_2(String className, Class<?>... parameterTypes) {
+    public ExtensionLoader(String className, Class<?>... parameterTypes) {
         this.className = className;
         this.parameterTypes = parameterTypes;
     }
 
     // Throws ClassNotFoundException when the extension is absent.
-    public Constructor<?> d() throws Exception {
+    public Constructor<?> getConstructor() throws Exception {
         return Class.forName(className).getConstructor(parameterTypes);
     }
 }
