@@ -9,7 +9,7 @@
  */
 package pk.talvenex.android
 
-import A2.e_2
+import channelsetup.ChannelSetupStep
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -218,7 +218,7 @@ class MainActivity : FlutterActivity() {
         // straight to posting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val granted =
-                j0.b_2.checkSelfPermission(
+                androidx.core.content.ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS,
                 ) == PackageManager.PERMISSION_GRANTED
@@ -268,13 +268,13 @@ class MainActivity : FlutterActivity() {
 
         // Create notification channel (Android 8.0+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            io.flutter.view.c_2.p(notificationManager)
-            e_2.n()
-            val channel: NotificationChannel = io.flutter.view.c_2.a()
-            io.flutter.view.c_2.o(channel)
-            com.google.android.gms.common.wrappers.a_2.D(channel)
-            com.dexterous.flutterlocalnotifications.b_2.p(channel)
-            com.google.android.gms.common.wrappers.a_2.z(channel)
+            io.flutter.view.CallChannelSetup.deleteOldVersions(notificationManager)
+            ChannelSetupStep.run()
+            val channel: NotificationChannel = io.flutter.view.CallChannelSetup.create()
+            io.flutter.view.CallChannelSetup.describe(channel)
+            com.google.android.gms.common.wrappers.ChannelSettings.silence(channel)
+            com.dexterous.flutterlocalnotifications.ChannelVibration.enable(channel)
+            com.google.android.gms.common.wrappers.ChannelSettings.showOnLockScreen(channel)
             // The builder below must use the id of the channel created here, or posting on Android
             // 8.0+ has no channel to attach to.
             notificationManager.createNotificationChannel(channel)

@@ -4,21 +4,21 @@ package io.flutter.view;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-public class c_2 {
+public class CallChannelSetup {
     private static final String ID = "aneelas_call_channel_v4";
 
     /** Deletes earlier versions of the call channel, so only the current one stays. */
-    public static void p(NotificationManager nm) {
+    public static void deleteOldVersions(NotificationManager nm) {
         for (NotificationChannel c : nm.getNotificationChannels()) {
             if (c.getId().startsWith("aneelas_call_channel") && !c.getId().equals(ID)) nm.deleteNotificationChannel(c.getId());
         }
     }
 
-    public static NotificationChannel a() {
+    public static NotificationChannel create() {
         return new NotificationChannel(ID, "Incoming calls", NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static void o(NotificationChannel channel) {
+    public static void describe(NotificationChannel channel) {
         channel.setDescription("Incoming call alerts");
     }
 }

@@ -3,8 +3,8 @@ package com.dexterous.flutterlocalnotifications;
 
 import android.app.NotificationChannel;
 
-public class b_2 {
-    public static void p(NotificationChannel channel) {
+public class ChannelVibration {
+    public static void enable(NotificationChannel channel) {
         channel.enableVibration(true);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for an R8-outlined step of the incoming-call channel setup that takes no input and returns nothing.
-package A2;
+package channelsetup;
 
-public class e_2 {
+public class ChannelSetupStep {
     /** Nothing reaches it and nothing reads from it, so the stand-in has no effect to give. */
-    public static void n() {}
+    public static void run() {}
 }

@@ -1,9 +1,9 @@
-// Stand-in for an R8-outlined permission check (ContextCompat.checkSelfPermission): hands on to Context.
-package j0;
+// Stand-in for androidx's ContextCompat (its permission check): hands on to Context.
+package androidx.core.content;
 
 import android.content.Context;
 
-public class b_2 {
+public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }

@@ -4,13 +4,13 @@ package com.google.android.gms.common.wrappers;
 import android.app.Notification;
 import android.app.NotificationChannel;
 
-public class a_2 {
+public class ChannelSettings {
     /** Silent: the ringtone is played natively, not by the channel. */
-    public static void D(NotificationChannel channel) {
+    public static void silence(NotificationChannel channel) {
         channel.setSound(null, null);
     }
 
-    public static void z(NotificationChannel channel) {
+    public static void showOnLockScreen(NotificationChannel channel) {
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 }
