@@ -51,8 +51,8 @@ import app.profile.MultiDispatcher;
 
 import queuedtasks.QueuedTask;
 
-import i0.ActivityRecreator;
-import i0.d_2;
+import recreation.ActivityRecreator;
+import recreation.RecreationWatcher;
 
 import rendering.FrameCounter;
 import rendering.FrameScheduler;
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                     if ((i2 == 26 || i2 == 27) && method == null) {
                         activity.recreate();
                         return;
-                    } else if (ActivityRecreator.d == null && ActivityRecreator.e == null) {
+                    } else if (ActivityRecreator.stopWithReasonMethod == null && ActivityRecreator.stopWithoutReasonMethod == null) {
                         activity.recreate();
                         return;
                     } else {
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (obj2 != null) {
                                     z = (i2 == 26 || i2 == 27) ? true : false;
                                     Application application = activity.getApplication();
-                                    d_2 recreateCallbacks = new d_2(activity);
+                                    RecreationWatcher recreateCallbacks = new RecreationWatcher(activity);
                                     // The callbacks are registered before the relaunch and queued
                                     // for unregistering in the finally block, so they are removed
                                     // even if the relaunch throws.

@@ -151,22 +151,22 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 3:
-                ((i0.d_2) this.first).e = this.second;
+                ((recreation.RecreationWatcher) this.first).recreatingToken = this.second;
                 break;
             case 4:
-                ((Application) this.first).unregisterActivityLifecycleCallbacks((i0.d_2) this.second);
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((recreation.RecreationWatcher) this.second);
                 break;
             case 5: {
                 Object target = this.first;
                 Object argument = this.second;
                 try {
-                    Method method = i0.ActivityRecreator.d;
+                    Method method = recreation.ActivityRecreator.stopWithReasonMethod;
                     if (method != null) {
-                        // The three-argument method d is preferred. When it is absent, the
-                        // two-argument method e is used.
+                        // The three-argument stopWithReasonMethod is preferred. When it is absent, the
+                        // two-argument stopWithoutReasonMethod is used.
                         method.invoke(target, new Object[]{argument, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        i0.ActivityRecreator.e.invoke(target, new Object[]{argument, Boolean.FALSE});
+                        recreation.ActivityRecreator.stopWithoutReasonMethod.invoke(target, new Object[]{argument, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is

@@ -63,13 +63,13 @@ public class FuturesDispatchTest {
     @Test public void recreationSteps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         var c = Robolectric.buildActivity(Activity.class).setup();
-        i0.d_2 cb = new i0.d_2(c.get()) { public void onActivityPaused(Activity a) { log.add("paused"); } };
+        recreation.RecreationWatcher cb = new recreation.RecreationWatcher(c.get()) { public void onActivityPaused(Activity a) { log.add("paused"); } };
         go(3, cb, "tok");
-        assertEquals("tok", cb.e);
+        assertEquals("tok", cb.recreatingToken);
         app.registerActivityLifecycleCallbacks(cb);
         go(4, app, cb);
         c.pause();
-        i0.ActivityRecreator.d = Stopper.class.getMethod("stop", Object.class, boolean.class, String.class);
+        recreation.ActivityRecreator.stopWithReasonMethod = Stopper.class.getMethod("stop", Object.class, boolean.class, String.class);
         go(5, new Stopper(), "tok");
         assertEquals(List.of("tok false AppCompat recreation"), log);
     }

@@ -1,26 +1,26 @@
 // Stand-in for appcompat's lifecycle callbacks that watch an activity being recreated.
-package i0;
+package recreation;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class d_2 implements Application.ActivityLifecycleCallbacks {
+public class RecreationWatcher implements Application.ActivityLifecycleCallbacks {
     // The recreated activity's token, set once the relaunch step has run.
-    public Object e;
-    Activity a;
+    public Object recreatingToken;
+    Activity watchedActivity;
 
-    public d_2(Activity activity) {
-        a = activity;
+    public RecreationWatcher(Activity activity) {
+        watchedActivity = activity;
     }
 
     // The old instance, paused during the relaunch, is stopped through performStopActivity.
     @Override
     public void onActivityPaused(Activity activity) {
-        if (activity == a && e != null) {
+        if (activity == watchedActivity && recreatingToken != null) {
             try {
                 ActivityRecreator.mainHandler.postAtFrontOfQueue(
-                        new futures.internal.DispatchRunnable(5, ActivityRecreator.threadField.get(activity), e));
+                        new futures.internal.DispatchRunnable(5, ActivityRecreator.threadField.get(activity), recreatingToken));
             } catch (IllegalAccessException ignored) {
             }
         }
@@ -28,8 +28,8 @@ public class d_2 implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity == a) {
-            a = null;
+        if (activity == watchedActivity) {
+            watchedActivity = null;
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for appcompat's activity recreator: reflective handles on the activity thread.
-package i0;
+package recreation;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -13,8 +13,8 @@ import java.util.List;
 public final class ActivityRecreator {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     // performStopActivity with and without the reason argument; null where absent.
-    public static Method d = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    public static Method e = method("performStopActivity", IBinder.class, boolean.class);
+    public static Method stopWithReasonMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static Method stopWithoutReasonMethod = method("performStopActivity", IBinder.class, boolean.class);
     public static Method relaunchMethod = method("requestRelaunchActivity", IBinder.class, List.class, List.class,
             int.class, boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class);
     public static Field tokenField = field("mToken");
