@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                PlatformViewsController.b((PlatformViewsController) this.target);
+                PlatformViewsController.runDeferred((PlatformViewsController) this.target);
                 return;
             case 13:
                 ((ScheduledCallback) this.target).fire();

@@ -1,8 +1,8 @@
-// Stand-in for Flutter's platform views controller; b(..) runs its deferred step.
+// Stand-in for Flutter's platform views controller; runDeferred(..) runs its deferred step.
 package io.flutter.plugin.platform;
 
 public abstract class PlatformViewsController implements Runnable {
-    public static void b(PlatformViewsController controller) {
+    public static void runDeferred(PlatformViewsController controller) {
         controller.run();
     }
 }
