@@ -51,8 +51,8 @@ import app.profile.MultiDispatcher;
 
 import queuedtasks.QueuedTask;
 
-import i0.ActivityRecreator;
-import i0.d_2;
+import recreation.ActivityRecreator;
+import recreation.RecreationWatcher;
 
 import rendering.FrameCounter;
 import rendering.FrameScheduler;
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                     if ((i2 == 26 || i2 == 27) && method == null) {
                         activity.recreate();
                         return;
-                    } else if (ActivityRecreator.d == null && ActivityRecreator.e == null) {
+                    } else if (ActivityRecreator.stopWithReasonMethod == null && ActivityRecreator.stopWithoutReasonMethod == null) {
                         activity.recreate();
                         return;
                     } else {
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (obj2 != null) {
                                     z = (i2 == 26 || i2 == 27) ? true : false;
                                     Application application = activity.getApplication();
-                                    d_2 recreateCallbacks = new d_2(activity);
+                                    RecreationWatcher recreateCallbacks = new RecreationWatcher(activity);
                                     // The callbacks are registered before the relaunch and queued
                                     // for unregistering in the finally block, so they are removed
                                     // even if the relaunch throws.
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                PlatformViewsController.b((PlatformViewsController) this.target);
+                PlatformViewsController.runDeferred((PlatformViewsController) this.target);
                 return;
             case 13:
                 ((ScheduledCallback) this.target).fire();
@@ -298,13 +298,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 DialogController dialogController = (DialogController) this.target;
-                androidx.appcompat.app.s_2 dialog = dialogController.dialog;
+                androidx.appcompat.app.PendingStateHolder dialog = dialogController.dialog;
                 if (dialog != null) {
-                    SessionState sessionState = (SessionState) dialog.o;
+                    SessionState sessionState = (SessionState) dialog.state;
                     // The dialog is only acted on while the session is neither paused nor closed.
                     // The pending task is cleared in every case.
                     if (!sessionState.paused && !sessionState.closed) {
-                        dialog.N();
+                        dialog.runPending();
                     }
                 }
                 dialogController.pendingTask = null;
@@ -321,9 +321,9 @@ public final class DispatchRunnable implements Runnable {
                 // The completer is completed with null once and then dropped, so repeated runs do
                 // nothing.
                 CompletionHolder completionHolder = (CompletionHolder) this.target;
-                androidx.concurrent.futures.k_2 completer = completionHolder.completer;
+                androidx.concurrent.futures.Completer completer = completionHolder.completer;
                 if (completer != null) {
-                    completer.b(null);
+                    completer.set(null);
                     completionHolder.completer = null;
                     return;
                 }

@@ -20,7 +20,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.WindowManager
 
-import androidx.appcompat.widget.N0_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
 
 import boundary.BoundaryCasts
@@ -118,7 +118,7 @@ import dynamicrange.RangesBase
 /**
  * Multi-purpose adapter around a single wrapped object; [kind] selects which role the instance plays.
  */
-class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory, FutureCallback<Any?>, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
+class ProxyAdapter(target: Any?, kind: Int) : MenuItemHoverListener, MediaWriter, ProviderFactory, FutureCallback<Any?>, ClientHook, ObjectSource, LoadCallback, ContentBuilder, ContentView, DisplayTracker, Hook {
     @JvmField
     var target: Any?
 
@@ -177,7 +177,7 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
     }
 
     override fun setLinkUri(uri: Uri?) {
-        io.flutter.plugin.platform.f_2.v(this.target as ContentInfo.Builder, uri)
+        io.flutter.plugin.platform.ContentInfoApi31.setLinkUri(this.target as ContentInfo.Builder, uri)
     }
 
     override fun writeSampleData(i: Int, byteBuffer: ByteBuffer?, bufferInfo: MediaCodec.BufferInfo) {
@@ -197,7 +197,7 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
     }
 
     override fun setFlags(i: Int) {
-        io.flutter.plugin.platform.f_2.u(target as ContentInfo.Builder, i)
+        io.flutter.plugin.platform.ContentInfoApi31.setFlags(target as ContentInfo.Builder, i)
     }
 
     override fun getStatics(): StaticsBoundaryInterface? {
@@ -262,7 +262,7 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
     }
 
     override fun setExtras(bundle: Bundle?) {
-        io.flutter.plugin.platform.f_2.w(target as ContentInfo.Builder, bundle)
+        io.flutter.plugin.platform.ContentInfoApi31.setExtras(target as ContentInfo.Builder, bundle)
     }
 
     override fun onLoadCompleted(loadable: Loadable?, l: Long, l2: Long) {
@@ -282,11 +282,11 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
         callback.onSynced()
     }
 
-    override fun n(menu: MenuModel?, item: MenuItem?) {
+    override fun onItemHoverExit(menu: MenuModel?, item: MenuItem?) {
         (this.target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun h(menu: MenuModel?, item: MenuEntry?) {
+    override fun onItemHoverEnter(menu: MenuModel?, item: MenuEntry?) {
         val handler = (this.target as CascadingPopup).handler
         // Every pending hover task is cancelled first, so at most one scheduled task remains after
         // this call.
@@ -478,7 +478,7 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
                     handler))) as Any?, 15) {
     }
 
-    constructor(clipData: ClipData?, i: Int) : this(io.flutter.plugin.platform.f_2.m(
+    constructor(clipData: ClipData?, i: Int) : this(io.flutter.plugin.platform.ContentInfoApi31.newBuilder(
             clipData,
             i), 25) {
     }
@@ -514,7 +514,7 @@ class ProxyAdapter(target: Any?, kind: Int) : N0_2, MediaWriter, ProviderFactory
             val cache = BoundedCache(4, 0.toByte())
             // Each cache gets 4 as its first argument and the caller's size as maxSize.
             cache.maxSize = size
-            cache.map = LruMap(cache, android.support.v4.media.c_2.t(size, 4, 3, 1))
+            cache.map = LruMap(cache, android.support.v4.media.HashTableSizing.capacity(size, 4, 3, 1))
             return cache
         }
     }

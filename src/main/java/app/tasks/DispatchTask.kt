@@ -8,9 +8,9 @@ import android.media.ImageWriter
 import android.net.Uri
 import android.util.Log
 import android.view.Surface
-import androidx.appcompat.widget.u1_2
-import androidx.concurrent.futures.k_2
-import androidx.media3.common.b_2
+import androidx.appcompat.widget.ValueHolder
+import androidx.concurrent.futures.Completer
+import androidx.media3.common.Format
 import app.analytics.EventAction
 import app.audio.AudioPluginHost
 import app.audioplayer.AudioPlayerHandle
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runnable {
 
     // The third argument is not used; this always runs case 20.
-    constructor(relay: RendererEventRelay, format: b_2, evaluation: ReuseEvaluation) : this(20, relay, format)
+    constructor(relay: RendererEventRelay, format: Format, evaluation: ReuseEvaluation) : this(20, relay, format)
 
     override fun run() {
         when (caseId) {
@@ -105,15 +105,15 @@ class DispatchTask(val caseId: Int, val target: Any?, val payload: Any?) : Runna
             14 -> { val opts = target as SessionStateHandler; opts.update(payload as SessionState) }
             // Each camera id gets its own single-element identifier. On both paths the result or
             // error is published before the future completes, so observers see it first.
-            15 -> { val c = target as CameraPresenceSource; val future = payload as k_2; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.b(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.c(err) } }
+            15 -> { val c = target as CameraPresenceSource; val future = payload as Completer; try { val cameras = c.cameraManager.listCameraIds(); val refs = ArrayList<CameraIdentifier>(cameras.size); for (cam in cameras) refs.add(CameraIdentifier(arrayListOf(cam), null)); Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: ${refs.joinToString()}"); c.publish(refs, null); future.set(refs) } catch (e: CameraQueryException) { Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e); val err = CameraLookupError(e); c.publish(null, err); future.setException(err) } }
             // The busy flag is cleared before the writer is closed. A null writer is skipped.
-            16 -> { val inner = target as ImageStage; val resources = payload as u1_2; inner.release(); (resources.p as AtomicBoolean).set(false); val writer = resources.o as ImageWriter?; if (writer != null) writer.close() }
+            16 -> { val inner = target as ImageStage; val resources = payload as ValueHolder; inner.release(); (resources.value as AtomicBoolean).set(false); val writer = resources.item as ImageWriter?; if (writer != null) writer.close() }
             17 -> { val handler = target as TaggedHandler; val size = payload as FrameDimensions; (handler.source as VideoOutputBridge).videoListener.onVideoSizeChanged(size) }
             18 -> { val analytics = target as RendererEventRelay; val analyticsData = payload as PlayerSignal; EventUtil.dispatch(analytics.listener.player.eventTarget, analyticsData) }
             // The new size is stored before the event goes out, so listeners that read the player
             // see it.
             19 -> { val player = target as RendererEventRelay; val size = payload as FrameDimensions; val core = player.listener.player; core.frameDimensions = size; core.listeners.sendEvent(25, SizeChangeEvent(size)) }
-            20 -> { val session = target as RendererEventRelay; val ref = payload as b_2; val core = session.listener.player; core.activeFormat = ref; val collector = core.analytics; collector.sendEvent(collector.latestEventTime(), 1017, EventAction(6)) }
+            20 -> { val session = target as RendererEventRelay; val ref = payload as Format; val core = session.listener.player; core.activeFormat = ref; val collector = core.analytics; collector.sendEvent(collector.latestEventTime(), 1017, EventAction(6)) }
             // The empty synchronized block takes and releases the counters' monitor. Writes made
             // by others under the same lock are then visible here before the counters are sent.
             // The active format is cleared only after the event is sent.

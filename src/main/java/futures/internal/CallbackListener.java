@@ -24,10 +24,10 @@ public class CallbackListener extends FutureBase implements Runnable {
             cancel(false);
             return;
         } catch (java.util.concurrent.ExecutionException e) {
-            completer.c(e.getCause());
+            completer.setException(e.getCause());
             return;
         } catch (Throwable th) {
-            completer.c(th);
+            completer.setException(th);
             return;
         }
         resultFuture = result;

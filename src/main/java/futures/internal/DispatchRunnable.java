@@ -6,8 +6,8 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import androidx.appcompat.app.s_2;
-import androidx.appcompat.widget.X_2;
+import androidx.appcompat.app.PendingStateHolder;
+import androidx.appcompat.widget.TypefaceLoadedCallback;
 
 import app.media.ProxyAdapter;
 
@@ -134,19 +134,19 @@ public final class DispatchRunnable implements Runnable {
                     // told.
                     FutureBase futureBase = (CallbackListener) this.second;
                     Object value = Futures.getUninterruptibly((ListenableFuture) this.first);
-                    androidx.concurrent.futures.k_2 completer = futureBase.completer;
+                    androidx.concurrent.futures.Completer completer = futureBase.completer;
                     // With no completer, the value is dropped.
                     if (completer != null) {
-                        completer.b(value);
+                        completer.set(value);
                     }
                 } catch (CancellationException e) {
                     ((CallbackListener) this.second).cancel(false);
                 } catch (ExecutionException e3) {
                     FutureBase futureBase2 = (CallbackListener) this.second;
                     Throwable cause2 = e3.getCause();
-                    androidx.concurrent.futures.k_2 completer2 = futureBase2.completer;
+                    androidx.concurrent.futures.Completer completer2 = futureBase2.completer;
                     if (completer2 != null) {
-                        completer2.c(cause2);
+                        completer2.setException(cause2);
                     }
                 } finally {
                     ((CallbackListener) this.second).resultFuture = null;
@@ -154,22 +154,22 @@ public final class DispatchRunnable implements Runnable {
                 return;
 
             case 3:
-                ((i0.d_2) this.first).e = this.second;
+                ((recreation.RecreationWatcher) this.first).recreatingToken = this.second;
                 break;
             case 4:
-                ((Application) this.first).unregisterActivityLifecycleCallbacks((i0.d_2) this.second);
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((recreation.RecreationWatcher) this.second);
                 break;
             case 5: {
                 Object target = this.first;
                 Object argument = this.second;
                 try {
-                    Method method = i0.ActivityRecreator.d;
+                    Method method = recreation.ActivityRecreator.stopWithReasonMethod;
                     if (method != null) {
-                        // The three-argument method d is preferred. When it is absent, the
-                        // two-argument method e is used.
+                        // The three-argument stopWithReasonMethod is preferred. When it is absent, the
+                        // two-argument stopWithoutReasonMethod is used.
                         method.invoke(target, new Object[]{argument, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        i0.ActivityRecreator.e.invoke(target, new Object[]{argument, Boolean.FALSE});
+                        recreation.ActivityRecreator.stopWithoutReasonMethod.invoke(target, new Object[]{argument, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -183,9 +183,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                X_2 typefaceCallback = ((m0.TypefaceHolder) this.first).a;
+                TypefaceLoadedCallback typefaceCallback = ((fonts.TypefaceHolder) this.first).loaded;
                 if (typefaceCallback != null) {
-                    typefaceCallback.b((Typeface) this.second);
+                    typefaceCallback.onTypefaceLoaded((Typeface) this.second);
                 }
                 break;
             }
@@ -466,25 +466,25 @@ public final class DispatchRunnable implements Runnable {
                     // current w.
                     if (listener.a == listener.c.w) {
                         attributes.getClass();
-                        s_2 builder = new s_2(attributes);
+                        PendingStateHolder builder = new PendingStateHolder(attributes);
                         // The config-selector entry is removed from the attributes before they
                         // reach the balancer.
                         if (attributes.a.containsKey(configSelectorKey)) {
-                            IdentityHashMap current = ((q6.b_2) builder.o).a;
+                            IdentityHashMap current = ((q6.b_2) builder.state).a;
                             IdentityHashMap map = new IdentityHashMap<>(current);
                             map.remove(configSelectorKey);
-                            builder.o = new q6.b_2(map);
+                            builder.state = new q6.b_2(map);
                         }
-                        IdentityHashMap pending = (IdentityHashMap) builder.p;
+                        IdentityHashMap pending = (IdentityHashMap) builder.pending;
                         if (pending != null) {
                             pending.remove(configSelectorKey);
                         }
                         Map healthCheckConfig = serviceConfig.f;
                         if (healthCheckConfig != null) {
-                            builder.a0(q6.P_2.b, healthCheckConfig);
-                            builder.M();
+                            builder.put(q6.P_2.b, healthCheckConfig);
+                            builder.build();
                         }
-                        q6.b_2 builtAttributes = builder.M();
+                        q6.b_2 builtAttributes = builder.build();
                         s6.i_2 balancerHolder = listener.a.a;
                         Object lbConfig = serviceConfig.e;
                         Preconditions.checkNotNull(addresses, "addresses");
@@ -650,12 +650,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 return DispatchRunnable.class.getSimpleName() + "," + ((FutureCallback) this.second);
             case 1:
-                O0.ToStringHelper helper = G.Helpers.X(this);
+                objects.ToStringHelper helper = objects.Helpers.toStringHelper(this);
                 FutureCallback callback = (FutureCallback) this.second;
-                androidx.appcompat.widget.u1_2 valueNode = new androidx.appcompat.widget.u1_2(20);
-                ((androidx.appcompat.widget.u1_2) helper.r).q = valueNode;
-                helper.r = valueNode;
-                valueNode.p = callback;
+                androidx.appcompat.widget.ValueHolder valueNode = new androidx.appcompat.widget.ValueHolder(20);
+                ((androidx.appcompat.widget.ValueHolder) helper.last).next = valueNode;
+                helper.last = valueNode;
+                valueNode.value = callback;
                 return helper.toString();
         }
         return super.toString();

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 /** A future settled through its completer; listeners run on their executors once it is done. */
 public class FutureBase extends CompletableFuture<Object> implements ListenableFuture<Object> {
-    public androidx.concurrent.futures.k_2 completer = new androidx.concurrent.futures.k_2(this);
+    public androidx.concurrent.futures.Completer completer = new androidx.concurrent.futures.Completer(this);
 
     @Override
     public void addListener(Runnable listener, Executor executor) {

@@ -19,7 +19,7 @@ public class FutureCombiner extends FutureBase {
                     values[index] = Futures.getDoneValue(future);
                 } catch (Throwable th) {
                     if (allMustSucceed) {
-                        completer.c(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
+                        completer.setException(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
                     }
                 }
                 synchronized (values) {
@@ -27,11 +27,11 @@ public class FutureCombiner extends FutureBase {
                         return;
                     }
                 }
-                completer.b(new ArrayList<>(java.util.Arrays.asList(values)));
+                completer.set(new ArrayList<>(java.util.Arrays.asList(values)));
             }, executor);
         }
         if (values.length == 0) {
-            completer.b(new ArrayList<>());
+            completer.set(new ArrayList<>());
         }
     }
 }

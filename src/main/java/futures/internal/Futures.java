@@ -73,11 +73,11 @@ public abstract class Futures {
         return FutureAdapter.getFuture(new CancellationDelegate(listenableFuture, 0));
     }
 
-    public static void setFromFuture(ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer) {
+    public static void setFromFuture(ListenableFuture listenableFuture, androidx.concurrent.futures.Completer completer) {
         setFuture(true, listenableFuture, completer, MoreExecutors.directExecutor());
     }
 
-    public static void setFuture(boolean propagateCancellation, ListenableFuture listenableFuture, androidx.concurrent.futures.k_2 completer, Executor dispatcher) {
+    public static void setFuture(boolean propagateCancellation, ListenableFuture listenableFuture, androidx.concurrent.futures.Completer completer, Executor dispatcher) {
         listenableFuture.getClass();
         completer.getClass();
         dispatcher.getClass();
@@ -85,7 +85,7 @@ public abstract class Futures {
         // When propagateCancellation is true, a kind-2 tasks.Task on the input future is also registered with the
         // completer.
         if (propagateCancellation) {
-            completer.a(new tasks.Task(listenableFuture, 2), MoreExecutors.directExecutor());
+            completer.addCancellationListener(new tasks.Task(listenableFuture, 2), MoreExecutors.directExecutor());
         }
     }
 

@@ -5,6 +5,6 @@ public class ImmediateFuture extends FutureBase {
     public static final ImmediateFuture NULL = new ImmediateFuture(null, 0);
 
     public ImmediateFuture(Object value, int kind) {
-        completer.b(value);
+        completer.set(value);
     }
 }

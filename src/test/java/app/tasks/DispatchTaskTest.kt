@@ -10,9 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.view.Surface
-import androidx.appcompat.widget.u1_2
-import androidx.concurrent.futures.k_2
-import androidx.media3.common.b_2
+import androidx.appcompat.widget.ValueHolder
+import androidx.concurrent.futures.Completer
+import androidx.media3.common.Format
 import app.analytics.*
 import app.audio.AudioPluginHost
 import app.audioplayer.AudioPlayerHandle
@@ -125,25 +125,25 @@ class DispatchTaskTest {
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(manager).addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics())
         val future = CompletableFuture<Any>()
-        run(15, CameraPresenceSource(CameraManagerCompat(manager)) { l, e -> got.add(listOf(l, e, future.isDone)) }, k_2(future))
+        run(15, CameraPresenceSource(CameraManagerCompat(manager)) { l, e -> got.add(listOf(l, e, future.isDone)) }, Completer(future))
         val ids = listOf(CameraIdentifier(listOf("0"), null), CameraIdentifier(listOf("1"), null))
         assertEquals(listOf(listOf(ids, null, false)), got); assertEquals(ids, future.get())
 
         val failing = object : CameraManagerCompat(manager) { override fun listCameraIds() = throw CameraQueryException(Exception("down")) }
         val failed = CompletableFuture<Any>()
-        run(15, CameraPresenceSource(failing) { _, e -> got += e }, k_2(failed))
+        run(15, CameraPresenceSource(failing) { _, e -> got += e }, Completer(failed))
         val err = got.last() as CameraLookupError
         assertTrue(err.cause is CameraQueryException); assertTrue(failed.isCompletedExceptionally)
     }
 
     @Test fun case16ReleasesStageThenClearsBusyFlag() {
-        val res = u1_2(20); val busy = AtomicBoolean(true); res.p = busy
+        val res = ValueHolder(20); val busy = AtomicBoolean(true); res.value = busy
         run(16, ImageStage { got += busy.get() }, res)
         assertEquals(listOf(true), got); assertFalse(busy.get())
     }
 
     @Test fun cases17to21PlayerEvents() {
-        val size = FrameDimensions(); val signal = PlayerSignal(); val format = b_2(); val counters = PlaybackCounters()
+        val size = FrameDimensions(); val signal = PlayerSignal(); val format = Format(); val counters = PlaybackCounters()
         val r = relay(); val period = core.analytics.queueTracker.readingPeriod
         run(17, TaggedHandler(0, VideoOutputBridge { got += it }, null), size)
         run(18, r, signal); run(19, r, size); DispatchTask(r, format, ReuseEvaluation()).run(); run(21, r, counters)
@@ -157,7 +157,7 @@ class DispatchTaskTest {
     }
 
     @Test fun cases24_25LegacyEvents() {
-        val legacy = LegacyRendererRelay(relay().listener); val format = b_2(); val size = LegacyFrameSize()
+        val legacy = LegacyRendererRelay(relay().listener); val format = Format(); val size = LegacyFrameSize()
         val counters = LegacyPlaybackCounters(); val period = LegacyPeriodId()
         core.activeFormat = format; core.analytics.queueTracker.readingPeriod = period
         run(24, legacy, size); run(25, legacy, counters)

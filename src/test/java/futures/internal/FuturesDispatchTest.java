@@ -63,20 +63,20 @@ public class FuturesDispatchTest {
     @Test public void recreationSteps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         var c = Robolectric.buildActivity(Activity.class).setup();
-        i0.d_2 cb = new i0.d_2(c.get()) { public void onActivityPaused(Activity a) { log.add("paused"); } };
+        recreation.RecreationWatcher cb = new recreation.RecreationWatcher(c.get()) { public void onActivityPaused(Activity a) { log.add("paused"); } };
         go(3, cb, "tok");
-        assertEquals("tok", cb.e);
+        assertEquals("tok", cb.recreatingToken);
         app.registerActivityLifecycleCallbacks(cb);
         go(4, app, cb);
         c.pause();
-        i0.ActivityRecreator.d = Stopper.class.getMethod("stop", Object.class, boolean.class, String.class);
+        recreation.ActivityRecreator.stopWithReasonMethod = Stopper.class.getMethod("stop", Object.class, boolean.class, String.class);
         go(5, new Stopper(), "tok");
         assertEquals(List.of("tok false AppCompat recreation"), log);
     }
 
     @Test public void typefaceConsumerAndUnregistering() {
-        m0.TypefaceHolder th = new m0.TypefaceHolder();
-        th.a = log::add;
+        fonts.TypefaceHolder th = new fonts.TypefaceHolder();
+        th.loaded = log::add;
         go(6, th, Typeface.DEFAULT);
         go(7, (functions.ResultConsumer) log::add, "r");
         assertEquals(List.of(Typeface.DEFAULT, "r"), log);
@@ -219,7 +219,7 @@ public class FuturesDispatchTest {
 
     static FutureBase done(Object v, Throwable t) {
         FutureBase f = new FutureBase();
-        if (t == null) f.completer.b(v); else f.completer.c(t);
+        if (t == null) f.completer.set(v); else f.completer.setException(t);
         return f;
     }
 
@@ -247,7 +247,7 @@ public class FuturesDispatchTest {
     @Test public void doneValues() throws Exception {
         assertThrows(IllegalStateException.class, () -> Futures.getDoneValue(new FutureBase()));
         FutureBase f = new FutureBase();
-        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.completer.b("late"));
+        CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS).execute(() -> f.completer.set("late"));
         Thread.currentThread().interrupt();
         assertEquals("late", Futures.getUninterruptibly(f));
         assertTrue(Thread.interrupted());
@@ -273,9 +273,9 @@ public class FuturesDispatchTest {
     @Test public void wrapCallback() throws Exception {
         FutureBase in = new FutureBase(), inner = new FutureBase();
         CallbackListener w = Futures.wrapCallback(in, v -> { log.add(v); return inner; }, Runnable::run);
-        in.completer.b(2);
+        in.completer.set(2);
         assertTrue(log.equals(List.of(2)) && w.resultFuture == inner);
-        inner.completer.b("r");
+        inner.completer.set("r");
         assertEquals("r", w.get());
         assertNull(w.resultFuture);
     }
@@ -283,7 +283,7 @@ public class FuturesDispatchTest {
     @Test public void dispatchKinds() throws Exception {
         ExecutionException e = new ExecutionException((Throwable) null);
         FutureBase f = new FutureBase() { public Object get() throws ExecutionException { throw e; } };
-        f.completer.b(null);
+        f.completer.set(null);
         go(1, f, cb);
         go(0, f, cb);
         assertEquals(Arrays.asList(null, e), log);
