@@ -14,7 +14,7 @@ import android.media.SoundPool
 import android.os.PowerManager
 import android.util.Pair
 import android.view.Surface
-import androidx.appcompat.app.M_2
+import androidx.appcompat.app.RetryPlan
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import audio.AudioContext
 import app.audio.AudioPluginHost as PluginHost
@@ -38,7 +38,7 @@ import dispatch.HandlerWrapper
 import extractor.ContainerReader
 import buffer.ByteData
 import buffer.DataBuffer
-import m0.TypefaceHolder as FontCallback
+import fonts.TypefaceHolder as FontCallback
 import fontresult.FontResult
 import futures.RetryFuture
 import http2.ErrorKind
@@ -63,7 +63,7 @@ import player.PreparedListener
 import player.SeekCompleteListener
 import player.WrappedPlayer
 import playersource.PlayerSource
-import r0.ResultConsumer
+import functions.ResultConsumer
 import preconditions.StateCheck
 import quirks.QuirkRegistry
 import request.RequestBuilder
@@ -218,7 +218,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
         this.extra = decoderSource
     }
 
-    constructor(loader: io.flutter.embedding.engine.a_2) {
+    constructor(loader: io.flutter.embedding.engine.ExtensionLoader) {
         this.kind = 9
         this.source = loader
         // The flag starts false and becomes true once the extension class is found missing.
@@ -384,9 +384,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                 // Kind 17: a cancellation cancels the future in extra, and any other error
                 // completes source with null.
                 if (e is RequestCancelled) {
-                    StateCheck.check((extra as androidx.concurrent.futures.n_2).cancel(false), null)
+                    StateCheck.check((extra as androidx.concurrent.futures.ResolvableFuture).cancel(false), null)
                 } else {
-                    StateCheck.check((source as androidx.concurrent.futures.k_2).b(null), null)
+                    StateCheck.check((source as androidx.concurrent.futures.Completer).set(null), null)
                 }
             }
 
@@ -412,7 +412,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
             }
 
             17 -> {
-                StateCheck.check((source as androidx.concurrent.futures.k_2).b(null), null)
+                StateCheck.check((source as androidx.concurrent.futures.Completer).set(null), null)
             }
 
             else -> {
@@ -738,9 +738,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                             } else {
                                 val settings = stream.retrySettings
                                 var delay = 0L
-                                val plan: M_2
+                                val plan: RetryPlan
                                 if (settings == null) {
-                                    plan = M_2(false, 0L)
+                                    plan = RetryPlan(false, 0L)
                                 } else {
                                     val retryable = settings.retryableCodes.contains(status.code)
                                     val value = headers.get(RetryingStream.PUSHBACK_KEY) as String?
@@ -792,9 +792,9 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                                     } else {
                                         retry = false
                                     }
-                                    plan = M_2(retry, delay)
+                                    plan = RetryPlan(retry, delay)
                                 }
-                                if (plan.a) {
+                                if (plan.shouldRetry) {
                                     // A real retry counts as a new attempt, unlike a transparent
                                     // retry.
                                     val next = stream.createAttempt(attempt.previousAttempts + 1, false) ?: return
@@ -808,7 +808,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                                     future.attach(
                                         stream.scheduler.schedule(
                                             AttemptStarter(this, next, 0),
-                                            plan.b,
+                                            plan.delayNanos,
                                             TimeUnit.NANOSECONDS
                                         )
                                     )
@@ -836,7 +836,7 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
             // ClassNotFoundException marks the extension absent. After that, null is returned.
             if (!(extra as AtomicBoolean).get()) {
                 try {
-                    constructor = (source as io.flutter.embedding.engine.a_2).d()
+                    constructor = (source as io.flutter.embedding.engine.ExtensionLoader).getConstructor()
                 } catch (_: ClassNotFoundException) {
                     (extra as AtomicBoolean).set(true)
                 } catch (e: Exception) {

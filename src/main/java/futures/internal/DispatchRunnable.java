@@ -7,10 +7,13 @@ import android.app.Application;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import androidx.appcompat.app.s_2;
-import androidx.appcompat.widget.X_2;
+import androidx.appcompat.app.PendingStateHolder;
+import androidx.appcompat.widget.TypefaceLoadedCallback;
 
 import app.media.ProxyAdapter;
+
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.reflect.Method;
 import java.net.SocketAddress;
@@ -118,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 Object result;
                 FutureCallback callback = (FutureCallback) this.second;
                 try {
-                    result = m2.a_2.v((Future) this.first);
+                    result = Futures.getDoneValue((Future) this.first);
                 } catch (ExecutionException e2) {
                     // Unlike case 0, the cause is passed as-is, even when it is null.
                     callback.onFailure(e2.getCause());
@@ -132,46 +135,46 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2:
                 try {
-                    // Whatever the outcome, the finally block clears t after the completer is
+                    // Whatever the outcome, the finally block clears resultFuture after the completer is
                     // told.
                     FutureBase futureBase = (CallbackListener) this.second;
-                    Object value = Futures.getUninterruptibly((C4.ListenableFuture) this.first);
-                    androidx.concurrent.futures.k_2 completer = futureBase.o;
-                    // With no completer o, the value is dropped.
+                    Object value = Futures.getUninterruptibly((ListenableFuture) this.first);
+                    androidx.concurrent.futures.Completer completer = futureBase.completer;
+                    // With no completer, the value is dropped.
                     if (completer != null) {
-                        completer.b(value);
+                        completer.set(value);
                     }
                 } catch (CancellationException e) {
                     ((CallbackListener) this.second).cancel(false);
                 } catch (ExecutionException e3) {
                     FutureBase futureBase2 = (CallbackListener) this.second;
                     Throwable cause2 = e3.getCause();
-                    androidx.concurrent.futures.k_2 completer2 = futureBase2.o;
+                    androidx.concurrent.futures.Completer completer2 = futureBase2.completer;
                     if (completer2 != null) {
-                        completer2.c(cause2);
+                        completer2.setException(cause2);
                     }
                 } finally {
-                    ((CallbackListener) this.second).t = null;
+                    ((CallbackListener) this.second).resultFuture = null;
                 }
                 return;
 
             case 3:
-                ((i0.d_2) this.first).e = this.second;
+                ((recreation.RecreationWatcher) this.first).recreatingToken = this.second;
                 break;
             case 4:
-                ((Application) this.first).unregisterActivityLifecycleCallbacks((i0.d_2) this.second);
+                ((Application) this.first).unregisterActivityLifecycleCallbacks((recreation.RecreationWatcher) this.second);
                 break;
             case 5: {
                 Object target = this.first;
                 Object argument = this.second;
                 try {
-                    Method method = i0.ActivityRecreator.d;
+                    Method method = recreation.ActivityRecreator.stopWithReasonMethod;
                     if (method != null) {
-                        // The three-argument method d is preferred. When it is absent, the
-                        // two-argument method e is used.
+                        // The three-argument stopWithReasonMethod is preferred. When it is absent, the
+                        // two-argument stopWithoutReasonMethod is used.
                         method.invoke(target, new Object[]{argument, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        i0.ActivityRecreator.e.invoke(target, new Object[]{argument, Boolean.FALSE});
+                        recreation.ActivityRecreator.stopWithoutReasonMethod.invoke(target, new Object[]{argument, Boolean.FALSE});
                     }
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -185,14 +188,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                X_2 typefaceCallback = ((m0.TypefaceHolder) this.first).a;
+                TypefaceLoadedCallback typefaceCallback = ((fonts.TypefaceHolder) this.first).loaded;
                 if (typefaceCallback != null) {
-                    typefaceCallback.b((Typeface) this.second);
+                    typefaceCallback.onTypefaceLoaded((Typeface) this.second);
                 }
                 break;
             }
             case 7:
-                ((r0.ResultConsumer) this.first).accept(this.second);
+                ((functions.ResultConsumer) this.first).accept(this.second);
                 return;
             case 8:
                 ((networkmonitor.ContextHolder) this.second).connectivityManager.unregisterNetworkCallback((networkmonitor.ConnectivityCallback) this.first);
@@ -213,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 // Only checks that the channel's shutdown flag is set, and throws otherwise.
-                H.Checks.y(((ManagedChannelImpl) ((ChannelShutdownCheck) this.second).holder.channel).shutdown.get(), "Channel must have been shut down");
+                Preconditions.checkState(((ManagedChannelImpl) ((ChannelShutdownCheck) this.second).holder.channel).shutdown.get(), "Channel must have been shut down");
                 return;
             case 14:
                 ((ServerStreamEventForwarder) this.second).listener.a((StreamEvent) this.first);
@@ -290,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
                         ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = null;
                     }
                     ((InternalSubchannel) this.second).shutdownDueToUpdateTransport = transport;
-                    ((InternalSubchannel) this.second).shutdownDueToUpdateTask = ((InternalSubchannel) this.second).syncContext.schedule(new H.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).scheduledExecutor);
+                    ((InternalSubchannel) this.second).shutdownDueToUpdateTask = ((InternalSubchannel) this.second).syncContext.schedule(new tasks.Task(this, 18), 5L, TimeUnit.SECONDS, ((InternalSubchannel) this.second).scheduledExecutor);
                 }
                 return;
             }
@@ -305,7 +308,7 @@ public final class DispatchRunnable implements Runnable {
                     } else if (((InternalSubchannel) ((TransportListener) this.second).subchannel).pendingTransport == ((TransportListener) this.second).transport) {
                         // Reaching this branch means the pending transport failed, which is only
                         // valid while CONNECTING.
-                        H.Checks.w("Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state == ConnectivityState.CONNECTING, ((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state);
+                        Preconditions.checkState(((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state == ConnectivityState.CONNECTING, "Expected state is CONNECTING, actual state is %s", ((InternalSubchannel) ((TransportListener) this.second).subchannel).state.state);
                         AddressIndex addressIndex = ((InternalSubchannel) ((TransportListener) this.second).subchannel).addressIndex;
                         AddressGroup addressGroup = (AddressGroup) addressIndex.groups.get(addressIndex.groupIndex);
                         // Moves to the next address, wrapping into the next group. For a group of
@@ -327,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                             InternalSubchannel subchannel = (InternalSubchannel) ((TransportListener) this.second).subchannel;
                             CallStatus status2 = (CallStatus) this.first;
                             subchannel.syncContext.throwIfNotInThisContext();
-                            H.Checks.l(!status2.isOk(), "The error status must not be OK");
+                            Preconditions.checkArgument(!status2.isOk(), "The error status must not be OK");
                             subchannel.gotoState(new ConnectivityStateInfo(ConnectivityState.TRANSIENT_FAILURE, status2));
                             // The reconnect policy is created once and reused by later failures.
                             if (subchannel.reconnectPolicy == null) {
@@ -349,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                                 noPendingReconnect = flag;
                             }
                             // At most one reconnect task may be pending at a time.
-                            H.Checks.y(noPendingReconnect, "previous reconnectTask is not done");
+                            Preconditions.checkState(noPendingReconnect, "previous reconnectTask is not done");
                             subchannel.reconnectTask = subchannel.syncContext.schedule(new SubchannelReconnectTask(subchannel, 0), delayNanos, timeUnit, subchannel.scheduledExecutor);
                         }
                     }
@@ -436,7 +439,7 @@ public final class DispatchRunnable implements Runnable {
                                 listener.onError(configOrError.error);
                                 if (serviceConfigState != null) {
                                     ServiceConfigHandler configHandler = serviceConfigState.configHandler;
-                                    configHandler.serializer.execute(new H.Task(configHandler, 24));
+                                    configHandler.serializer.execute(new tasks.Task(configHandler, 24));
                                 }
                                 return;
                             }
@@ -466,30 +469,30 @@ public final class DispatchRunnable implements Runnable {
                     // current balancer helper.
                     if (listener.balancerHelper == listener.channel.balancerHelper) {
                         attributes.getClass();
-                        s_2 builder = new s_2(attributes);
+                        PendingStateHolder builder = new PendingStateHolder(attributes);
                         // The config-selector entry is removed from the attributes before they
                         // reach the balancer.
                         if (attributes.entries.containsKey(configSelectorKey)) {
-                            IdentityHashMap current = ((Attributes) builder.o).entries;
+                            IdentityHashMap current = ((Attributes) builder.state).entries;
                             IdentityHashMap map = new IdentityHashMap<>(current);
                             map.remove(configSelectorKey);
-                            builder.o = new Attributes(map);
+                            builder.state = new Attributes(map);
                         }
-                        IdentityHashMap pending = (IdentityHashMap) builder.p;
+                        IdentityHashMap pending = (IdentityHashMap) builder.pending;
                         if (pending != null) {
                             pending.remove(configSelectorKey);
                         }
                         Map healthCheckConfig = serviceConfig.healthCheckingConfig;
                         if (healthCheckConfig != null) {
-                            builder.a0(LoadBalancer.HEALTH_CHECK_CONFIG_KEY, healthCheckConfig);
-                            builder.M();
+                            builder.put(LoadBalancer.HEALTH_CHECK_CONFIG_KEY, healthCheckConfig);
+                            builder.build();
                         }
-                        Attributes builtAttributes = builder.M();
+                        Attributes builtAttributes = builder.build();
                         rpc.internal.BalancerHolder balancerHolder = listener.balancerHelper.balancerHolder;
                         Object lbConfig = serviceConfig.loadBalancingConfig;
-                        H.Checks.t(addresses, "addresses");
+                        Preconditions.checkNotNull(addresses, "addresses");
                         List list = Collections.unmodifiableList(new ArrayList<>(addresses));
-                        H.Checks.t(builtAttributes, "attributes");
+                        Preconditions.checkNotNull(builtAttributes, "attributes");
                         ChannelBalancerHelper helper = balancerHolder.helper;
                         BalancerPolicySelection selection = (BalancerPolicySelection) lbConfig;
                         balancerUpdate:
@@ -548,7 +551,7 @@ public final class DispatchRunnable implements Runnable {
                                 syncContext.throwIfNotInThisContext();
                                 syncContext.execute(new app.lifecycle.SwitchRunnable(serializer, 26));
                             } else {
-                                serializer.execute(new H.Task(configHandler, 24));
+                                serializer.execute(new tasks.Task(configHandler, 24));
                             }
                         }
                     }
@@ -576,7 +579,7 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 ((rpc.internal.PendingStreamRemoval) this.first).run();
                 PendingStream pendingStream = (PendingStream) this.second;
-                pendingStream.realChannel.channel.executor.execute(new H.Task(pendingStream, 20));
+                pendingStream.realChannel.channel.executor.execute(new tasks.Task(pendingStream, 20));
                 return;
             }
             case 27: {
@@ -649,12 +652,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 return DispatchRunnable.class.getSimpleName() + "," + ((FutureCallback) this.second);
             case 1:
-                O0.ToStringHelper helper = G.Helpers.X(this);
+                objects.ToStringHelper helper = objects.Helpers.toStringHelper(this);
                 FutureCallback callback = (FutureCallback) this.second;
-                androidx.appcompat.widget.u1_2 valueNode = new androidx.appcompat.widget.u1_2(20);
-                ((androidx.appcompat.widget.u1_2) helper.r).q = valueNode;
-                helper.r = valueNode;
-                valueNode.p = callback;
+                androidx.appcompat.widget.ValueHolder valueNode = new androidx.appcompat.widget.ValueHolder(20);
+                ((androidx.appcompat.widget.ValueHolder) helper.last).next = valueNode;
+                helper.last = valueNode;
+                valueNode.value = callback;
                 return helper.toString();
         }
         return super.toString();

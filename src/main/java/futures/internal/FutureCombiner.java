@@ -1,5 +1,7 @@
 package futures.internal;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -11,13 +13,13 @@ public class FutureCombiner extends FutureBase {
         int[] left = {futures.size()};
         for (int i = 0; i < values.length; i++) {
             int index = i;
-            C4.ListenableFuture future = (C4.ListenableFuture) futures.get(i);
+            ListenableFuture future = (ListenableFuture) futures.get(i);
             future.addListener(() -> {
                 try {
                     values[index] = Futures.getDoneValue(future);
                 } catch (Throwable th) {
                     if (allMustSucceed) {
-                        o.c(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
+                        completer.setException(th instanceof java.util.concurrent.ExecutionException ? th.getCause() : th);
                     }
                 }
                 synchronized (values) {
@@ -25,11 +27,11 @@ public class FutureCombiner extends FutureBase {
                         return;
                     }
                 }
-                o.b(new ArrayList<>(java.util.Arrays.asList(values)));
+                completer.set(new ArrayList<>(java.util.Arrays.asList(values)));
             }, executor);
         }
         if (values.length == 0) {
-            o.b(new ArrayList<>());
+            completer.set(new ArrayList<>());
         }
     }
 }

@@ -10,8 +10,8 @@ import android.hardware.camera2.*;
 import android.os.*;
 import android.view.Choreographer;
 import android.widget.Toast;
-import androidx.appcompat.app.s_2;
-import androidx.concurrent.futures.k_2;
+import androidx.appcompat.app.PendingStateHolder;
+import androidx.concurrent.futures.Completer;
 import app.profile.MultiDispatcher;
 import availability.AvailabilityForwarder;
 import callbacks.ScheduledCallback;
@@ -120,7 +120,7 @@ public class LifecycleTest {
     public void countdownQueueAndCompleterLimits() {
         CompletableFuture<Object> future = new CompletableFuture<>();
         CompletionHolder holder = new CompletionHolder();
-        holder.completer = new k_2(future);
+        holder.completer = new Completer(future);
         CountdownTracker done = new CountdownTracker();
         done.remaining = 1;
         CountdownTracker over = new CountdownTracker();
@@ -225,8 +225,8 @@ public class LifecycleTest {
         state.paused = paused;
         state.closed = closed;
         DialogController c = new DialogController();
-        c.dialog = new s_2(state);
-        c.dialog.p = (Runnable) () -> hits.add(26);
+        c.dialog = new PendingStateHolder(state);
+        c.dialog.pending = (Runnable) () -> hits.add(26);
         return c;
     }
 

@@ -204,15 +204,15 @@ class TaggedHandlerTest {
     }
 
     @Test fun extractor() {
-        val found = io.flutter.embedding.engine.a_2(Reader::class.java.name, String::class.java)
+        val found = io.flutter.embedding.engine.ExtensionLoader(Reader::class.java.name, String::class.java)
         assertTrue(TaggedHandler(found).createExtractor("x") is Reader)
         assertThrows(IllegalStateException::class.java) { TaggedHandler(found).createExtractor("") }
-        val missing = TaggedHandler(io.flutter.embedding.engine.a_2("no.Such"))
+        val missing = TaggedHandler(io.flutter.embedding.engine.ExtensionLoader("no.Such"))
         assertEquals(listOf(null, "true"), listOf(missing.createExtractor(), "${missing.extra}"))
     }
 
     @Test fun fontResult() {
-        val holder = m0.TypefaceHolder().apply { a = androidx.appcompat.widget.X_2 { log.add(it) }; failed = java.util.function.IntConsumer { log.add(it) } }
+        val holder = fonts.TypefaceHolder().apply { loaded = androidx.appcompat.widget.TypefaceLoadedCallback { log.add(it) }; failed = java.util.function.IntConsumer { log.add(it) } }
         val queue = ArrayList<Runnable>()
         val h = TaggedHandler(1, holder, serialexec.SerialExecutor { queue.add(it) })
         h.dispatchResult(FontResult(0, Typeface.DEFAULT)); h.dispatchResult(FontResult(-3, null))
@@ -225,11 +225,11 @@ class TaggedHandlerTest {
         val surface = Surface(SurfaceTexture(0))
         TaggedHandler(0, surface, SurfaceTexture(1)).onSuccess(null)
         assertFalse(surface.isValid)
-        val (cancelled, done) = List(2) { n_2() }
+        val (cancelled, done) = List(2) { ResolvableFuture() }
         TaggedHandler(17, null, cancelled).onFailure(RequestCancelled())
-        TaggedHandler(17, k_2(done), null).onSuccess(1)
+        TaggedHandler(17, Completer(done), null).onSuccess(1)
         assertTrue(cancelled.isCancelled && done.isDone)
-        val h = TaggedHandler(2, surface, r0.ResultConsumer { log.add((it as SurfaceResult).code) })
+        val h = TaggedHandler(2, surface, functions.ResultConsumer { log.add((it as SurfaceResult).code) })
         h.onSuccess(null); h.onFailure(RequestCancelled())
         assertThrows(IllegalStateException::class.java) { h.onFailure(Exception()) }
         assertEquals(listOf(0, 1), log)
