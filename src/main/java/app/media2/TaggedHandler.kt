@@ -25,7 +25,6 @@ import cameracompat.AvailabilityWrapper
 import cameracompat.CameraAccessFailure
 import cameracompat.ManagerCompatState
 import cameracompat.SessionHandlerHolder as SessionState
-import common.ConcatSource
 import common.LoadEventTask
 import common.MediaDataTask
 import common.SourceHolder
@@ -546,7 +545,6 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
 
                 val stream = extra as RetryingStream
                 val attempt = source as Attempt
-                val attemptsKey = RetryingStream.ATTEMPTS_KEY
                 stream.commit(attempt)?.run()
                 // Only the attempt that won the commit refills the throttle and notifies the
                 // listener. Losing attempts stop here.
@@ -581,7 +579,6 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                 // A winner must already be chosen by writeHeaders, otherwise this throws.
                 Checks.checkState(state.winner != null, "Headers should be received prior to messages.")
                 if (state.winner !== source as Attempt?) {
-                    val logger = StreamUtils.logger
                     // Messages of an attempt that lost are drained and discarded.
                     while (true) {
                         val stream = messages.next() ?: return
@@ -928,7 +925,6 @@ open class TaggedHandler : ResultCallback<Any?>, StreamListener, PlayerBackend, 
                 if ((holder.periodIds.get(index) as PeriodKey).sequenceNumber == periodId.sequenceNumber) {
                     val periodUid = periodId.uid
                     val parentUid: Any? = holder.uid
-                    val placeholder = ConcatSource.placeholder
                     resolved = periodId.withUid(Pair.create(parentUid, periodUid))
                     break
                 }

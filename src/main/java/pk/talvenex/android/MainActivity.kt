@@ -32,7 +32,7 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import kotlin.jvm.internal.Ref.IntRef as v_2
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import pk.talvenex.android.call.IncomingCallActionReceiver
 import pk.talvenex.android.call.IncomingCallActivity
@@ -85,7 +85,7 @@ class MainActivity : FlutterActivity() {
 
     // Delivery to Dart and its retries run in [IncomingCallDeliveryTask].
     private fun deliverIncomingCallDataToDartWithRetries(json: String) {
-        mainHandler.post(IncomingCallDeliveryTask(this, json, v_2()))
+        mainHandler.post(IncomingCallDeliveryTask(this, json, Ref.IntRef()))
     }
 
     /**
@@ -312,7 +312,7 @@ class MainActivity : FlutterActivity() {
 
         val notification =
             NotificationCompat.Builder(this, "aneelas_call_channel_v4")
-                .setSmallIcon(2131492865)
+                .setSmallIcon(R.drawable.ic_call)
                 .setContentTitle("Incoming call")
                 .setContentText("Tap to open incoming call")
                 .setCategory(NotificationCompat.CATEGORY_CALL)
@@ -329,7 +329,7 @@ class MainActivity : FlutterActivity() {
                     }
                 }
                 .addAction(
-                    2131492865,
+                    R.drawable.ic_call,
                     "Decline",
                     PendingIntent.getBroadcast(
                         this,
@@ -347,7 +347,7 @@ class MainActivity : FlutterActivity() {
                     ),
                 )
                 .addAction(
-                    2131492865,
+                    R.drawable.ic_call,
                     "Answer",
                     acceptPendingIntent,
                 )
